@@ -1,0 +1,173 @@
+package com.raltaria.qfive.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.raltaria.qfive.R;
+import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import h.d.a.o.l_2;
+
+/**
+ * 所有activity的基类
+ */
+public abstract class BaseActivity extends b {
+    protected BaseActivity activity;
+    protected Context context;
+    private e_2 tipDialog;
+    private e_2 loadingDialog;
+
+    protected abstract int getLayoutId(); //获取布局Id
+
+    protected abstract void initViews(); //初始化视图
+
+    protected boolean useImmersion() {
+        return true;
+    }
+
+    protected void beforeSetContentView() {
+
+    }
+
+    /**
+     * 关闭提示框
+     */
+    private void dismissTipDialog() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+
+    /**
+     * 显示警告
+     */
+    protected void showWarningTip(View view, String tip) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(4);
+        builder.g(tip);
+        tipDialog = builder.a();
+        tipDialog.show();
+        // Auto-closes after 1000 ms; a newer tip replaces tipDialog, so only that one gets closed.
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    /**
+     * 显示正在载入
+     */
+    protected void showLoadingDialog(String tip) {
+        loadingDialog = null;
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g(tip);
+        loadingDialog = builder.a();
+        loadingDialog.show();
+    }
+
+    /**
+     * 关闭载入框
+     */
+    protected void dismissLoadingDialog() {
+        // Only dismisses; the field keeps the dialog until onDestroy cancels it.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * 显示成功
+     */
+    protected void showSuccessTip(View view, String tip) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(2);
+        builder.g(tip);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    /**
+     * 显示失败
+     */
+    protected void showFailTip(View view, String tip) {
+        e_2.a builder = new e_2.a(this);
+        builder.f(3);
+        builder.g(tip);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    /**
+     * 处理从系统权限页面的返回
+     */
+    protected void handleSystemPermissionBack() {
+        System.out.println("BaseActivity-turnSystemPermissionBack");
+    }
+
+    /**
+     * 关闭Activity时使用返回动画
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        // Must come after super.finish() so the back animation replaces the default exit
+        // transition.
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+    }
+
+    /**
+     * Request code 1025 is routed to handleSystemPermissionBack; every other result is left to
+     * super.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1025) {
+            handleSystemPermissionBack();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Subclasses override useImmersion to choose the other l_2 call.
+        if (useImmersion()) {
+            l_2.m(this);
+        } else {
+            l_2.l(this);
+        }
+        context = this;
+        activity = this;
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out); //入左出左
+        beforeSetContentView();
+        setContentView(getLayoutId());
+        ButterKnife.a(this); //控件绑定
+        initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregisters from EventBus only if registered, so activities that never register are
+        // unaffected.
+        if (org.greenrobot.eventbus.c.c()
+                .j(this)) {
+            org.greenrobot.eventbus.c.c()
+                    .r(this);
+        }
+        super.onDestroy();
+        // Dialogs are cancelled and released so they do not outlive the activity.
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+    }
+}

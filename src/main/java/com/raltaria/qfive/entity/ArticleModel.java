@@ -1,0 +1,23 @@
+package com.raltaria.qfive.entity;
+
+import java.io.Serializable;
+
+public class ArticleModel implements Serializable {
+    public String title,img1,url,des;
+
+    /**
+     * This constructor leaves des null. The four-argument form takes des before img1.
+     */
+    public ArticleModel(String title, String img1, String url) {
+        this.title = title;
+        this.img1 = img1;
+        this.url = url;
+    }
+
+    public ArticleModel(String title, String des,String img1, String url) {
+        this.title = title;
+        this.des = des;
+        this.img1 = img1;
+        this.url = url;
+    }
+}

@@ -1,0 +1,590 @@
+package com.raltaria.qfive.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.hzw.doodle.DoodleColor;
+import cn.hzw.doodle.DoodlePen;
+import cn.hzw.doodle.DoodleShape;
+import cn.hzw.doodle.IDoodleListener;
+import cn.hzw.doodle.core.IDoodle;
+
+import com.raltaria.qfive.App;
+import com.raltaria.qfive.R;
+import com.raltaria.qfive.ViewIds;
+import com.raltaria.qfive.ad.AdFragment;
+import com.raltaria.qfive.adapter.ColorAdapter;
+import com.raltaria.qfive.adapter.ModelAdapter;
+import com.raltaria.qfive.adapter.SelectableAdapter;
+import com.raltaria.qfive.decoration.ItemSpaceDecoration;
+import com.raltaria.qfive.util.PermissionHelper;
+import com.raltaria.qfive.util.ThisUtils;
+import com.raltaria.qfive.view.ColorPickerDialog;
+import com.raltaria.qfive.view.CustomDoodleView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.MediaUtils;
+
+import h.a.a.a.a.c.d_2;
+import h.d.a.o.e_2;
+
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+
+import java.util.HashMap;
+
+/**
+ * Avatar-making tab that draws over a chosen template. Saving and switching away from an edited
+ * template are both deferred until an ad completes, then resumed from pendingAction.
+ */
+public final class Tab3Frament extends AdFragment implements CustomDoodleView.DoodleStateListener {
+    private CustomDoodleView doodleView;
+    private int templateIndex;
+    /**
+     * Template chosen while a drawing is in progress; it becomes templateIndex only when the user
+     * confirms the switch.
+     */
+    private int pendingIndex = -1;
+    private int paintColor = Color.BLACK;
+    /**
+     * Together with dirty, this decides whether a template change needs confirmation. Both are
+     * updated by the doodle view through the state listener.
+     */
+    private boolean editing;
+    private boolean dirty;
+    private ModelAdapter templateAdapter;
+
+    public final int getPendingAction() {
+        return pendingAction;
+    }
+
+    public final void setPendingAction(int action) {
+        this.pendingAction = action;
+    }
+
+    // Run once the ad completes: 1 = confirm drawing, 2 = switch template, -1 = nothing pending
+    private int pendingAction = -1;
+    /**
+     * View lookups keyed by id. They must be dropped in onDestroyView, since they point into that
+     * view hierarchy.
+     */
+    private HashMap viewCache;
+
+    @Override
+    public void onDirtyChanged(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /**
+     * 8 is View.GONE and 0 is View.VISIBLE. The setter is only called when the visibility actually
+     * changes.
+     */
+    @Override
+    public void onSureToggled(boolean hide) {
+        QMUIAlphaImageButton sureButton;
+        if (hide) {
+            sureButton = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure);
+            if (sureButton.getVisibility() != 8) {
+                this.setSureVisibility(8);
+            }
+        } else {
+            sureButton = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure);
+            if (sureButton.getVisibility() != 0) {
+                this.setSureVisibility(0);
+            }
+        }
+
+    }
+
+    @Override
+    public void onEditingChanged(boolean editing) {
+        this.editing = editing;
+    }
+
+    /**
+     * Replaces any previous doodle view, and its strokes, with a fresh one over the given bitmap,
+     * so fl_doodle never holds more than one.
+     */
+    private final void createDoodleView(Bitmap bitmap) {
+        ((FrameLayout) findViewCached(ViewIds.fl_doodle)).removeAllViews();
+        doodleView = new CustomDoodleView(activity, bitmap, new IDoodleListener() {
+            @Override
+            public void onSaved(IDoodle doodle, final Bitmap bitmap, Runnable callback) {
+                System.out.println("onSaved");
+
+                try {
+                    showMessage("正在保存...");
+                    // Writing the file runs on a new non-daemon thread started at once. UI
+                    // feedback is posted back to the main thread.
+                    ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
+                        @Override
+                        public Unit invoke() {
+                            this.save();
+                            return Unit.INSTANCE;
+                        }
+
+                        public final void save() {
+                            MediaUtils.saveBitmap(context, bitmap, App.getContext().getPicturesPath());
+                            requireActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    Tab3Frament.this.hideProgress();
+                                    // Duration 0 is Toast.LENGTH_SHORT.
+                                    Toast toast = Toast.makeText(requireActivity(), "保存成功~", 0);
+                                    toast.show();
+                                }
+                            });
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    hideProgress();
+                    showErrorTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "保存失败！");
+                }
+
+            }
+
+            @Override
+            public void onReady(IDoodle doodle) {
+                System.out.println("onReady");
+                // doodleView is assigned only after the constructor returns, so every use is
+                // null-checked. These defaults reapply the current paintColor, so a chosen colour
+                // survives a template change.
+                if (doodleView != null) {
+                    doodleView.setPen(DoodlePen.BRUSH);
+                }
+
+                if (doodleView != null) {
+                    doodleView.setEditMode(true);
+                }
+
+                if (doodleView != null) {
+                    doodleView.setShape(DoodleShape.HAND_WRITE);
+                }
+
+                if (doodleView != null) {
+                    doodleView.setSize(10.0F);
+                }
+
+                if (doodleView != null) {
+                    doodleView.setColor(new DoodleColor(paintColor));
+                }
+
+            }
+        });
+        // Registered after construction so dirty and editing track this view.
+        if (doodleView != null) {
+            doodleView.setListener(this);
+        }
+
+        ((FrameLayout) findViewCached(ViewIds.fl_doodle)).addView(doodleView);
+    }
+
+    private final void setupPaintTab() {
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                if (templateIndex == -1) {
+                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "请先选择模板！");
+                } else {
+                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1);
+                    // Paint and eraser tabs are mutually exclusive toggles. Clicking flips this
+                    // tab's selected state.
+                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).isSelected());
+                    button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1);
+                    if (button.isSelected()) {
+                        // Clicking the eraser runs its own close branch first, which hides its
+                        // panel and turns edit mode back on. The settings below then override
+                        // that.
+                        button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3);
+                        if (button.isSelected()) {
+                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).performClick();
+                        }
+
+                        if (doodleView != null) {
+                            doodleView.setPen(DoodlePen.BRUSH);
+                        }
+
+                        if (doodleView != null) {
+                            SeekBar paintBar = (SeekBar) findViewCached(ViewIds.sb_paint);
+                            // Size is progress plus 10, so progress 0 gives 10 and progress 25
+                            // gives 35. This matches the label set by the seek bar.
+                            float size = (float) paintBar.getProgress() + 10.0F;
+                            doodleView.setSize(size);
+                        }
+
+                        // Edit mode is off while a tool panel is open and back on when it closes.
+                        if (doodleView != null) {
+                            doodleView.setEditMode(false);
+                        }
+
+                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(ViewIds.ll_paint);
+                        paintLayout.setVisibility(0);
+                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
+                    } else {
+                        if (doodleView != null) {
+                            doodleView.setEditMode(true);
+                        }
+
+                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(ViewIds.ll_paint);
+                        paintLayout.setVisibility(8);
+                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).setColorFilter(0);
+                    }
+
+                }
+            }
+        });
+        ((QMUIRadiusImageView2) findViewCached(ViewIds.iv_color)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                final ColorPickerDialog dialog = new ColorPickerDialog();
+                dialog.setColor(paintColor);
+                // The colour is kept in paintColor so a doodle view created later picks it up in
+                // onReady.
+                dialog.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
+                    @Override
+                    public final void onColorSelected(int color) {
+                        Tab3Frament.this.paintColor = color;
+                        ((QMUIRadiusImageView2) findViewCached(ViewIds.iv_color)).setBackgroundColor(paintColor);
+                        if (doodleView != null) {
+                            doodleView.setColor(new DoodleColor(paintColor));
+                        }
+
+                    }
+                });
+                dialog.show(getChildFragmentManager(), "pickerColor");
+            }
+        });
+        ((SeekBar) findViewCached(ViewIds.sb_paint)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                TextView sizeText = (TextView) findViewCached(ViewIds.tv_paint_size);
+                // Same +10 offset as the pen size applied when the tab opens.
+                sizeText.setText(String.valueOf(progress + 10));
+                if (doodleView != null) {
+                    float size = (float) progress + 10.0F;
+                    doodleView.setSize(size);
+                }
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        final RecyclerView colorList = (RecyclerView) findViewCached(ViewIds.rv);
+        // Positions in this list index ThisUtils.getColors() directly, so the adapter's items must
+        // stay in that order.
+        colorList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        final ColorAdapter colorAdapter = new ColorAdapter();
+        RecyclerView colorListView = (RecyclerView) findViewCached(ViewIds.rv);
+        colorListView.setAdapter(colorAdapter);
+        colorAdapter.M(new d_2() {
+            @Override
+            public final void a(h.a.a.a.a.a<?, ?> adapter, View view, int position) {
+                colorAdapter.setSelectedPosition(position);
+                paintColor = ((Number) ThisUtils.getColors().get(position)).intValue();
+                ((QMUIRadiusImageView2) findViewCached(ViewIds.iv_color)).setBackgroundColor(paintColor);
+                if (doodleView != null) {
+                    doodleView.setColor(new DoodleColor(paintColor));
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Mirror of setupPaintTab for the eraser, with its own panel and size bar.
+     */
+    private final void setupEraserTab() {
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                if (templateIndex == -1) {
+                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "请先选择模板！");
+                } else {
+                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3);
+                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).isSelected());
+                    button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3);
+                    if (button.isSelected()) {
+                        // Opening the eraser closes the paint tab through its click handler.
+                        button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1);
+                        if (button.isSelected()) {
+                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).performClick();
+                        }
+
+                        if (doodleView != null) {
+                            doodleView.setPen(DoodlePen.ERASER);
+                        }
+
+                        if (doodleView != null) {
+                            doodleView.setEditMode(false);
+                        }
+
+                        if (doodleView != null) {
+                            doodleView.setShape(DoodleShape.HAND_WRITE);
+                        }
+
+                        if (doodleView != null) {
+                            SeekBar rubberBar = (SeekBar) findViewCached(ViewIds.sb_rubber);
+                            float size = (float) rubberBar.getProgress() + 10.0F;
+                            doodleView.setSize(size);
+                        }
+
+                        LinearLayout rubberLayout = (LinearLayout) findViewCached(ViewIds.ll_rubber);
+                        rubberLayout.setVisibility(0);
+                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
+                    } else {
+                        if (doodleView != null) {
+                            doodleView.setEditMode(true);
+                        }
+
+                        LinearLayout rubberLayout = (LinearLayout) findViewCached(ViewIds.ll_rubber);
+                        rubberLayout.setVisibility(8);
+                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).setColorFilter(0);
+                    }
+
+                }
+            }
+        });
+        ((SeekBar) findViewCached(ViewIds.sb_rubber)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                TextView sizeText = (TextView) findViewCached(ViewIds.tv_rubber_size);
+                sizeText.setText(String.valueOf(progress + 10));
+                if (doodleView != null) {
+                    float size = (float) progress + 10.0F;
+                    doodleView.setSize(size);
+                }
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    /**
+     * Three-column template grid; the 3 passed to the decoration matches the span count.
+     */
+    private final void setupTemplateList() {
+        RecyclerView templateList = (RecyclerView) findViewCached(ViewIds.rv1);
+        templateList.setLayoutManager(new GridLayoutManager(activity, 3));
+        ((RecyclerView) findViewCached(ViewIds.rv1)).addItemDecoration(new ItemSpaceDecoration(3, e_2.a(getContext(), 10), e_2.a(getContext(), 10)));
+        this.templateAdapter = new ModelAdapter(ThisUtils.getTemplates());
+        ModelAdapter adapter = templateAdapter;
+        if (adapter != null) {
+            adapter.M(new d_2() {
+                @Override
+                public final void a(h.a.a.a.a.a<?, ?> adapter, View view, int position) {
+                    SelectableAdapter selectable = templateAdapter;
+                    // A click on the template already selected does nothing.
+                    if (selectable == null || selectable.getSelectedPosition() != position) {
+                        // With nothing drawn, the template loads at once. Otherwise the choice is
+                        // parked, the ad runs, and the user is asked before the drawing is
+                        // discarded.
+                        if (!editing && !dirty) {
+                            Tab3Frament.this.templateIndex = position;
+                            Tab3Frament.this.loadTemplateBitmap();
+                        } else {
+                            Tab3Frament.this.pendingIndex = position;
+                            setPendingAction(2);
+                            showAdIfNeeded();
+                        }
+
+                    }
+                }
+            });
+        }
+
+        templateList = (RecyclerView) findViewCached(ViewIds.rv1);
+        templateList.setAdapter(templateAdapter);
+    }
+
+    /**
+     * Marks the selection right away. The doodle view is only rebuilt when Glide delivers the
+     * bitmap, so the old drawing stays until then.
+     */
+    private final void loadTemplateBitmap() {
+        SelectableAdapter adapter = templateAdapter;
+        if (adapter != null) {
+            adapter.setSelectedPosition(templateIndex);
+        }
+
+        // Glide treats the Integer as a resource id. templateIndex must be a valid index into
+        // ThisUtils.getTemplates().
+        Glide.with(this).asBitmap().load((Integer) ThisUtils.getTemplates().get(templateIndex)).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                Tab3Frament.this.createDoodleView(resource);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    /**
+     * With notify, the switch happens only after the user confirms. Without it, the current
+     * templateIndex is reloaded directly.
+     */
+    private final void confirmTemplateSwitch(final boolean notify) {
+        if (notify) {
+            com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(activity);
+            builder.z("当前有正在编辑的模板，是否确定切换？");
+            builder.c("取消", CancelButtonListener.INSTANCE);
+            builder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+                @Override
+                public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                    dialog.dismiss();
+                    // Clearing both flags lets the next template click load without asking again.
+                    // Cancel leaves templateIndex and the drawing unchanged.
+                    templateIndex = pendingIndex;
+                    editing = false;
+                    dirty = false;
+                    loadTemplateBitmap();
+                }
+            });
+            builder.t();
+        } else {
+            loadTemplateBitmap();
+        }
+
+    }
+
+    private final void setSureVisibility(int visibility) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab3;
+    }
+
+    @Override
+    protected void lazyInit() {
+        super.lazyInit();
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).s("头像制作");
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Saving needs a template and some drawing. Otherwise only a tip is shown.
+                if (templateIndex == -1) {
+                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(ViewIds.top_bar), "请先选择模板！");
+                } else if (dirty || editing) {
+                    setPendingAction(1);
+                    showAdIfNeeded();
+
+                } else {
+                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(ViewIds.top_bar), "您还未开始绘制！");
+                }
+
+            }
+        });
+        // The fragment's view was recreated, so a previously chosen template has to be loaded into
+        // a new doodle view.
+        if (templateIndex != -1) {
+            confirmTemplateSwitch(false);
+        }
+
+        setupPaintTab();
+        setupTemplateList();
+        setupEraserTab();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cached views belong to the destroyed hierarchy. Clearing the cache forces fresh lookups
+        // against the next one.
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    /**
+     * Returns null while the fragment has no view. A null lookup result is stored, but it is
+     * looked up again on the next call.
+     */
+    public View findViewCached(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    /**
+     * Resumes whatever was parked before the ad. The work is posted to a view so it runs on the
+     * main thread.
+     */
+    @Override
+    protected void onAdComplete() {
+        super.onAdComplete();
+        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure)).post(new Runnable() {
+            @Override
+            public final void run() {
+                switch (getPendingAction()) {
+                    case 1:
+                        // Action 1 continues only after the permission is granted.
+                        PermissionHelper.request(Tab3Frament.this, new PermissionHelper.Callback() {
+                            @Override
+                            public final void onGranted() {
+                                if (doodleView != null) {
+                                    doodleView.g();
+                                }
+
+                            }
+                        }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                        break;
+                    case 2:
+                        Tab3Frament.this.confirmTemplateSwitch(true);
+                }
+
+                // Reset right after dispatch, so one ad completion triggers a parked action at
+                // most once.
+                setPendingAction(-1);
+            }
+        });
+    }
+}
