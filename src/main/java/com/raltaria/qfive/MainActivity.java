@@ -161,19 +161,19 @@ public class MainActivity extends AdActivity {
         switch (view.getId()) {
             case R.id.tv1:
                 highlightTab(tv1, R.mipmap.tab1_sel);
-                viewPager.P(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.tv2:
                 highlightTab(tv2, R.mipmap.tab2_sel);
-                viewPager.P(1, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.tv3:
                 highlightTab(tv3, R.mipmap.tab3_sel);
-                viewPager.P(2, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             case R.id.tv4:
                 highlightTab(tv4, R.mipmap.tab5_sel);
-                viewPager.P(3, false);
+                viewPager.setCurrentItem(3, false);
                 break;
             // The doodle screen opens only after the ad flow reports that it has finished.
             case R.id.qibhh:

@@ -21,53 +21,53 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.viewPager = butterknife.b.c.c(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
-        target.bannerView = butterknife.b.c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        target.tabs = butterknife.b.c.c(source, R.id.tabs, "field 'tabs'", ImageView.class);
+        target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", QMUIViewPager.class);
+        target.bannerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.tabs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", ImageView.class);
         // Each clickable view is looked up as a plain View, then cast to its field type. Its
         // listener forwards to MainActivity.onClick, which switches on the view id.
-        View view = butterknife.b.c.b(source, R.id.qibhh, "field 'qibhh' and method 'onClick'");
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.qibhh, "field 'qibhh' and method 'onClick'");
 
 
-        target.qibhh = butterknife.b.c.a(view, R.id.qibhh, "field 'qibhh'", QMUIAlphaImageButton.class);
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        target.qibhh = butterknife.internal.Utils.castView(view, R.id.qibhh, "field 'qibhh'", QMUIAlphaImageButton.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.b.c.b(source, R.id.tv1, "field 'tv1' and method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv1, "field 'tv1' and method 'onClick'");
 
 
-        target.tv1 = butterknife.b.c.a(view, R.id.tv1, "field 'tv1'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        target.tv1 = butterknife.internal.Utils.castView(view, R.id.tv1, "field 'tv1'", TextView.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.b.c.b(source, R.id.tv2, "field 'tv2' and method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv2, "field 'tv2' and method 'onClick'");
 
 
-        target.tv2 = butterknife.b.c.a(view, R.id.tv2, "field 'tv2'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        target.tv2 = butterknife.internal.Utils.castView(view, R.id.tv2, "field 'tv2'", TextView.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.b.c.b(source, R.id.tv3, "field 'tv3' and method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv3, "field 'tv3' and method 'onClick'");
 
 
-        target.tv3 = butterknife.b.c.a(view, R.id.tv3, "field 'tv3'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        target.tv3 = butterknife.internal.Utils.castView(view, R.id.tv3, "field 'tv3'", TextView.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = butterknife.b.c.b(source, R.id.tv4, "field 'tv4' and method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.tv4, "field 'tv4' and method 'onClick'");
 
 
-        target.tv4 = butterknife.b.c.a(view, R.id.tv4, "field 'tv4'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        target.tv4 = butterknife.internal.Utils.castView(view, R.id.tv4, "field 'tv4'", TextView.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -33,8 +33,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        topBar.s("关于我们");
-        topBar.o(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topBar.setTitle("关于我们");
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(v -> {
                     onBackClick(v);
                 });

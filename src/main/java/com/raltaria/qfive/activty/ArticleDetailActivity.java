@@ -36,7 +36,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.o(R.mipmap.back_white_icon, R.id.topbar_right_btn)
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -47,7 +47,7 @@ public class ArticleDetailActivity extends AdActivity {
         // Requires a "model" extra holding an ArticleModel. Without it m is null and reading m.url
         // throws.
         ArticleModel m = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.s("详情");
+        topBar.setTitle("详情");
         loadArticle(m.url);
         showAdsWithInterval(bannerView, findViewById(R.id.bannerView2));
     }

@@ -46,7 +46,8 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-import h.a.a.a.a.c.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 import org.jetbrains.anko.startActivity
 
@@ -89,16 +90,16 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
             // Saving requires a chosen template and at least one modified or drawing-changed
             // report from the doodle view. Storage permission is requested before the save starts.
             if (templateIndex == -1) {
-                showSuccessTip(findViewById(ViewIds.qib_back), "请先选择模板！")
+                showWarningTip(findViewById(ViewIds.qib_back), "请先选择模板！")
             } else if (modified || drawingChanged) {
-                PermissionHelper.requestPermissions(
+                PermissionHelper.request(
                     this,object : PermissionHelper.PermissionCallback{
                     override fun onGranted() {
                         doodleView?.g()
                     }
                 }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             } else {
-                showSuccessTip(findViewById(ViewIds.qib_back),"您还未开始绘制！")
+                showWarningTip(findViewById(ViewIds.qib_back),"您还未开始绘制！")
             }
         }
         // A missing "position" extra keeps -1, which means no template is chosen and every tool
@@ -114,7 +115,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
         }
         setupRubberTab()
 
-        showBannerAds(findViewById<FrameLayout>(ViewIds.bannerView), findViewById<ViewGroup>(R.id.bannerView2))
+        showAdsWithInterval(findViewById<FrameLayout>(ViewIds.bannerView), findViewById<ViewGroup>(R.id.bannerView2))
     }
 
     /**
@@ -123,7 +124,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
     private fun setupPaintTab() {
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).setOnClickListener {
             if (templateIndex == -1) {
-                showSuccessTip(findViewById(ViewIds.qib_back), "请先选择模板！")
+                showWarningTip(findViewById(ViewIds.qib_back), "请先选择模板！")
             } else {
                 val select = findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).isSelected
                 findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).isSelected = !select
@@ -193,8 +194,8 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
         findViewById<RecyclerView>(ViewIds.rv).layoutManager = GridLayoutManager(activity, 9)
         val colorAdapter = ColorAdapter()
         findViewById<RecyclerView>(ViewIds.rv).adapter = colorAdapter
-        colorAdapter.M(object : d_2 {
-            override fun a(adapter: h.a.a.a.a.a<*, *>, view: View, position: Int) {
+        colorAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 colorAdapter.setSelectedPosition(position)
                 paintColor = ThisUtils.getColors()[position]
                 findViewById<QMUIRadiusImageView2>(ViewIds.qiv_color).setBackgroundColor(paintColor)
@@ -209,7 +210,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
     private fun setupRubberTab() {
         findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).setOnClickListener {
             if (templateIndex == -1) {
-                showSuccessTip(findViewById(ViewIds.qib_back), "请先选择模板！")
+                showWarningTip(findViewById(ViewIds.qib_back), "请先选择模板！")
             } else {
                 val select = findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).isSelected
                 findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).isSelected = !select
@@ -286,16 +287,16 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
     }
 
     /**
-     * templateIndex must be a valid index into ThisUtils.getModelImages(). modelAdapter is still
+     * templateIndex must be a valid index into ThisUtils.getModels(). modelAdapter is still
      * null until the template dialog is first opened, so the selection is also set when that
      * dialog is built.
      */
     private fun loadTemplateBitmap() {
-        modelAdapter?.setSelectedPosition(templateIndex)
+        modelAdapter?.selectPosition(templateIndex)
 
         Glide.with(this)
             .asBitmap()
-            .load(ThisUtils.getModelImages()[templateIndex])
+            .load(ThisUtils.getModels()[templateIndex])
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
@@ -331,7 +332,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
                             MediaUtils.saveBitmap(
                                 context,
                                 bitmap,
-                                App.getContext().getPicturesPath()
+                                App.getInstance().getPicturesPath()
                             )
                             runOnUiThread {
                                 dismissLoadingDialog()
@@ -428,8 +429,8 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
                 modelDialog!!.cancel()
             }
             modelAdapter = ModelAdapter(ThisUtils.getModels())
-            modelAdapter?.M(object : d_2 {
-                override fun a(adapter: h.a.a.a.a.a<*, *>, view: View, position: Int) {
+            modelAdapter?.setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // Tapping the template that is already selected does nothing. Any other tap
                     // closes the sheet first, then either switches straight away or asks for
                     // confirmation when there are unsaved edits.
@@ -456,7 +457,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
             )
             // Marks the template passed in through the intent, if any, because the earlier load
             // happened while modelAdapter was still null.
-            modelAdapter?.setSelectedPosition(templateIndex)
+            modelAdapter?.selectPosition(templateIndex)
         }
 
         // Guards against a second show while the sheet is already on screen.

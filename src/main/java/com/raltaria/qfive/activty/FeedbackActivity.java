@@ -32,8 +32,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.s("建议反馈");
-        topBar.g().setOnClickListener(v -> {
+        topBar.setTitle("建议反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> {
             onBackClick(v);
         });
     }
@@ -47,9 +47,9 @@ public class FeedbackActivity extends BaseActivity {
     public void onViewClick(View v) {
         if (v.getId() == R.id.btnSubmit) {
             if (TextUtils.isEmpty(etphonenum.getText()) || TextUtils.isEmpty(etContent.getText())) {
-                showSuccessTip(etContent, "请先填写意见或者联系方式");
+                showFailTip(etContent, "请先填写意见或者联系方式");
             } else {
-                showFailTip(etContent, "提交成功");
+                showSuccessTip(etContent, "提交成功");
                 etContent.setText("");
                 finish();
             }

@@ -19,13 +19,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
         this.target = target;
 
-        target.topBar = butterknife.b.c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.etContent = butterknife.b.c.c(source, R.id.etContent, "field 'etContent'", EditText.class);
-        target.etphonenum = butterknife.b.c.c(source, R.id.etphonenum, "field 'etphonenum'", EditText.class);
-        View view = butterknife.b.c.b(source, R.id.btnSubmit, "method 'onViewClick'");
+        target.topBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.etContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+        target.etphonenum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etphonenum, "field 'etphonenum'", EditText.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
 
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

@@ -52,8 +52,8 @@ public class ImgDetailsActivity extends AdActivity implements ImagePagerAdapter.
 
     @Override
     protected void initViews() {
-        topBar.s("详情");
-        topBar.g().setOnClickListener(v -> {
+        topBar.setTitle("详情");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> {
             onBackClick(v);
         });
         // position defaults to 0 and must index into imgList. onPageSelected keeps it in step, so

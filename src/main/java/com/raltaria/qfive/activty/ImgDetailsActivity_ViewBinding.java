@@ -21,27 +21,27 @@ public class ImgDetailsActivity_ViewBinding implements Unbinder {
     public ImgDetailsActivity_ViewBinding(ImgDetailsActivity target, View source) {
         this.target = target;
 
-        target.rvImage = butterknife.b.c.c(source, R.id.rvImage, "field 'rvImage'", SlidingRecyclerView.class);
-        View view = butterknife.b.c.b(source, R.id.ivSetting, "field 'ivSetting' and method 'onViewClick'");
+        target.rvImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvImage, "field 'rvImage'", SlidingRecyclerView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.ivSetting, "field 'ivSetting' and method 'onViewClick'");
 
 
-        target.ivSetting = butterknife.b.c.a(view, R.id.ivSetting, "field 'ivSetting'", QMUIAlphaImageButton.class);
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        target.ivSetting = butterknife.internal.Utils.castView(view, R.id.ivSetting, "field 'ivSetting'", QMUIAlphaImageButton.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        view = butterknife.b.c.b(source, R.id.ivDownload, "field 'ivDownload' and method 'onViewClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ivDownload, "field 'ivDownload' and method 'onViewClick'");
 
 
-        target.ivDownload = butterknife.b.c.a(view, R.id.ivDownload, "field 'ivDownload'", QMUIAlphaImageButton.class);
-        view.setOnClickListener(new butterknife.b.b() {
-            public void a(View v) {
+        target.ivDownload = butterknife.internal.Utils.castView(view, R.id.ivDownload, "field 'ivDownload'", QMUIAlphaImageButton.class);
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.bannerView = butterknife.b.c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        target.topBar = butterknife.b.c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.bannerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.topBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     /**

@@ -70,8 +70,8 @@ public class LauncherActivity extends BaseActivity {
         p request = p.n("api/queryConfigByKey");
         request.d("key", AdConfig.getAppId());
 
-        ((f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this))).a(new i.a.a.g.a<AdConfigModel>() {@Override
-        public void d(AdConfigModel model) {
+        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {@Override
+        public void onNext(AdConfigModel model) {
             if (model.getCode() == 200) {
                 Map<String, String> obj = model.getObj();
                 if (obj != null) {
@@ -265,8 +265,8 @@ public class LauncherActivity extends BaseActivity {
     private void requestFallbackConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", "com.raltaria.qfive");
-        ((f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this))).a(new i.a.a.g.a<AdConfigModel>() {@Override
-        public void d(AdConfigModel model) {
+        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {@Override
+        public void onNext(AdConfigModel model) {
             if (model.getCode() == 200) {
                 Map<String, String> obj = model.getObj();
                 if (obj != null) {

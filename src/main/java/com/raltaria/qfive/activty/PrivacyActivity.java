@@ -38,10 +38,10 @@ public class PrivacyActivity extends BaseActivity {
         request.d("umengid", "com.raltaria.qfive");
 
         ((f_2) ((r) request).b(PolicyModel.class)
-                .g(h_2.c(this)))
-                .a(new i.a.a.g.a<PolicyModel>() {
+                .to(h_2.c(this)))
+                .a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
                     @Override
-                    public void d(PolicyModel policyModel) {
+                    public void onNext(PolicyModel policyModel) {
                         dismissLoadingDialog();
                         // A non-200 code, a null obj or empty content all fall back to the bundled
                         // privacy page.
@@ -114,14 +114,14 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.s("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else {
-            topBar.s("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
 
-        topBar.g().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
     }
 
     private void onBackClick(View view) {

@@ -13,16 +13,16 @@ import com.raltaria.qfive.ViewIds;
 import com.raltaria.qfive.ad.AdActivity;
 import com.raltaria.qfive.adapter.ImageAdapter;
 import com.raltaria.qfive.base.BaseActivity;
-import com.raltaria.qfive.decoration.GridSpacingItemDecoration;
+import com.raltaria.qfive.decoration.ItemSpaceDecoration;
 import com.raltaria.qfive.entity.TxModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.a.a.a.a.c.d_2;
-import h.d.a.o.e_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import j.i_2;
-import j.m_2;
-import j.x.d.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * the detail screen opens from onAdFinished.
  */
 public final class TxListActivity extends AdActivity {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     private HashMap viewCache;
     /**
      * -1 means no tap is pending.
@@ -46,7 +46,7 @@ public final class TxListActivity extends AdActivity {
         public final void start(Context context, int type) {
             // A null context is ignored, so nothing starts.
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, TxListActivity.class, new i_2[]{m_2.a("type", type)});
+                org.jetbrains.anko.b.a.c(context, TxListActivity.class, new Pair[]{TuplesKt.to("type", type)});
             }
         }
     }
@@ -69,7 +69,7 @@ public final class TxListActivity extends AdActivity {
     @Override
     protected void initViews() {
 
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -78,44 +78,44 @@ public final class TxListActivity extends AdActivity {
         });
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list);
-        j_2.d(recyclerView, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        ((RecyclerView) findCachedView(ViewIds.list)).addItemDecoration(new GridSpacingItemDecoration(3, e_2.a(activity, 10), e_2.a(activity, 10)));
+        ((RecyclerView) findCachedView(ViewIds.list)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 10)));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list);
-        j_2.d(recyclerView2, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "list");
         recyclerView2.setAdapter(adapter);
         // Types 4, 5 and 6 pick the list and title, and 4 is the default. Any other value leaves
         // the grid empty.
         int type = getIntent().getIntExtra("type", 4);
-        h.a.a.a.a.a quickAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter quickAdapter;
         ArrayList<String> images;
         switch (type) {
             case 4:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).s("最近更新");
+                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("最近更新");
                 quickAdapter = adapter;
                 images = TxModel.getq1();
-                quickAdapter.I(images);
+                quickAdapter.setList(images);
                 break;
             case 5:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).s("人气头像");
+                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("人气头像");
                 quickAdapter = adapter;
                 images = TxModel.getq2();
-                quickAdapter.I(images);
+                quickAdapter.setList(images);
                 break;
             case 6:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).s("情侣头像");
+                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("情侣头像");
                 quickAdapter = adapter;
                 images = TxModel.getqiglv();
-                quickAdapter.I(images);
+                quickAdapter.setList(images);
                 break;
             default:
                 break;
         }
-        adapter.M(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
-            public final void a(h.a.a.a.a.a<?, ?> adapter, View view, int i) {
-                j_2.e(adapter, "adapter");
-                j_2.e(view, "view");
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // The index must be stored before the ad step, because onAdFinished reads it.
                 setSelectedIndex(i);
                 notifySelected(TxListActivity.this);

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import com.raltaria.qfive.R;
 import com.raltaria.qfive.entity.DataBean;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -29,11 +30,11 @@ public class BannerImageAdapter extends BannerAdapter<DataBean, BannerViewHolder
     public void onBindView(BannerViewHolder holder, DataBean data, int position, int size) {
         // The Glide request is scoped to the item view, then the title is set from the same
         // DataBean.
-        com.bumptech.glide.b.v(holder.itemView)
-                .s(data.imageUrl)
-                .Y(true)
-                .e(j_2.a_4)
-                .p0(holder.imageView);
+        Glide.with(holder.itemView)
+                .load(data.imageUrl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.imageView);
         holder.titleView.setText(data.title);
     }
 }

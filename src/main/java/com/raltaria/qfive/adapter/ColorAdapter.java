@@ -4,12 +4,12 @@ import com.raltaria.qfive.R;
 import com.raltaria.qfive.util.ColorData;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import h.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 颜色列表的适配器
  */
-public class ColorAdapter extends a<Integer, BaseViewHolder> {
+public class ColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     /**
      * -1 means no colour is selected, so no row shows the checked mark.
      */
@@ -26,7 +26,7 @@ public class ColorAdapter extends a<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void g(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv, item);
         helper.setVisible(R.id.checked, helper.getAdapterPosition() == selectedPosition);
     }

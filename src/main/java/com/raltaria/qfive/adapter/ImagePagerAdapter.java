@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltaria.qfive.R;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +46,11 @@ public class ImagePagerAdapter extends BaseListAdapter<ImagePagerAdapter.ImageVi
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
 
-        com.bumptech.glide.p.f_2 options = new com.bumptech.glide.p.f_2().e(j_2.c_3);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         // The URL is trimmed first, so surrounding whitespace in the list does not reach the
         // request.
-        com.bumptech.glide.i_2<Drawable> request = com.bumptech.glide.b.u(context).s(images.get(position).trim()).Q(R.mipmap.img_default);
-        request.a(options).p0(holder.imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(images.get(position).trim()).placeholder(R.mipmap.img_default);
+        request.apply(options).into(holder.imageView);
     }
 
     @Override

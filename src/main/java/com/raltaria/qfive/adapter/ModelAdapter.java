@@ -17,8 +17,8 @@ public class ModelAdapter extends SelectableAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void g(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_item, item);
-        helper.setVisible(R.id.v_item, w(item) == selectedPosition);
+        helper.setVisible(R.id.v_item, getItemPosition(item) == selectedPosition);
     }
 }

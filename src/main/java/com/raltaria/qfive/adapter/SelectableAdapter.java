@@ -4,9 +4,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import h.a.a.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends a<T, VH> {
+public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
     protected int selectedPosition;
 
     public SelectableAdapter(int layoutResId, List<T> data) {

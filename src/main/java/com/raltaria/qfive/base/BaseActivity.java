@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import com.raltaria.qfive.R;
 import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import h.d.a.o.l_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * 所有activity的基类
@@ -19,8 +19,8 @@ import h.d.a.o.l_2;
 public abstract class BaseActivity extends b {
     protected BaseActivity activity;
     protected Context context;
-    private e_2 tipDialog;
-    private e_2 loadingDialog;
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
 
     protected abstract int getLayoutId(); //获取布局Id
 
@@ -47,10 +47,10 @@ public abstract class BaseActivity extends b {
      * 显示警告
      */
     protected void showWarningTip(View view, String tip) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(tip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(tip);
+        tipDialog = builder.create();
         tipDialog.show();
         // Auto-closes after 1000 ms; a newer tip replaces tipDialog, so only that one gets closed.
         view.postDelayed(this::dismissTipDialog, 1000);
@@ -61,10 +61,10 @@ public abstract class BaseActivity extends b {
      */
     protected void showLoadingDialog(String tip) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(tip);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(tip);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -82,10 +82,10 @@ public abstract class BaseActivity extends b {
      * 显示成功
      */
     protected void showSuccessTip(View view, String tip) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(tip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(2);
+        builder.setTipWord(tip);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }
@@ -94,10 +94,10 @@ public abstract class BaseActivity extends b {
      * 显示失败
      */
     protected void showFailTip(View view, String tip) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(tip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(tip);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }
@@ -135,18 +135,18 @@ public abstract class BaseActivity extends b {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Subclasses override useImmersion to choose the other l_2 call.
+        // Subclasses override useImmersion to choose the other status-bar call.
         if (useImmersion()) {
-            l_2.m(this);
+            QMUIStatusBarHelper.translucent(this);
         } else {
-            l_2.l(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         }
         context = this;
         activity = this;
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out); //入左出左
         beforeSetContentView();
         setContentView(getLayoutId());
-        ButterKnife.a(this); //控件绑定
+        ButterKnife.bind(this); //控件绑定
         initViews();
     }
 
@@ -154,10 +154,10 @@ public abstract class BaseActivity extends b {
     protected void onDestroy() {
         // Unregisters from EventBus only if registered, so activities that never register are
         // unaffected.
-        if (org.greenrobot.eventbus.c.c()
-                .j(this)) {
-            org.greenrobot.eventbus.c.c()
-                    .r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault()
+                .isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .unregister(this);
         }
         super.onDestroy();
         // Dialogs are cancelled and released so they do not outlive the activity.

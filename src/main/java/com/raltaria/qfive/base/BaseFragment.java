@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * 所有fragment的基类
@@ -18,15 +18,15 @@ import com.qmuiteam.qmui.widget.dialog.e_2;
 public abstract class BaseFragment extends QMUIFragment {
     protected FragmentActivity activity;
     protected Context context;
-    private e_2 tipDialog;
-    private e_2 loadingDialog;
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
 
     @Override
     protected View Q() {
         activity = getActivity();
         context = getContext();
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         initViews();
         return view;
     }
@@ -61,10 +61,10 @@ public abstract class BaseFragment extends QMUIFragment {
     public void onDestroy() {
         // Unregisters from EventBus only if registered, so subclasses that never register are
         // unaffected.
-        if (org.greenrobot.eventbus.c.c()
-                .j(this)) {
-            org.greenrobot.eventbus.c.c()
-                    .r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault()
+                .isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault()
+                    .unregister(this);
         }
         super.onDestroy();
         // Both dialogs are cancelled and released so they do not outlive the fragment.
@@ -91,10 +91,10 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示警告
      */
     protected void showWarningTip(View view, String tip) {
-        e_2.a builder = new e_2.a(this.getActivity());
-        builder.f(4);
-        builder.g(tip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.getActivity());
+        builder.setIconType(4);
+        builder.setTipWord(tip);
+        tipDialog = builder.create();
         tipDialog.show();
         // The tip closes itself after 1000 ms. Only the latest tip is tracked, because each call
         // overwrites tipDialog.
@@ -106,10 +106,10 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     protected void showLoadingDialog(String tip) {
         loadingDialog = null;
-        e_2.a builder = new e_2.a(this.getActivity());
-        builder.f(1);
-        builder.g(tip);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(tip);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -126,10 +126,10 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示失败
      */
     protected void showFailTip(View view, String tip) {
-        e_2.a builder = new e_2.a(this.getActivity());
-        builder.f(3);
-        builder.g(tip);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.getActivity());
+        builder.setIconType(3);
+        builder.setTipWord(tip);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }

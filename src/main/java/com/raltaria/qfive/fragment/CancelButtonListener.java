@@ -1,19 +1,19 @@
 package com.raltaria.qfive.fragment;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Stateless cancel handler shared as a singleton; it dismisses without touching pending state.
  */
-final class CancelButtonListener implements c.b {
+final class CancelButtonListener implements QMUIDialogAction.ActionListener {
     public static final CancelButtonListener INSTANCE = new CancelButtonListener();
 
     CancelButtonListener() {
     }
 
     @Override
-    public final void a(b dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 }

@@ -11,14 +11,14 @@ import com.raltaria.qfive.R;
 import com.raltaria.qfive.activty.DoodleActivity;
 import com.raltaria.qfive.ad.AdFragment;
 import com.raltaria.qfive.adapter.HomeAdapter;
-import com.raltaria.qfive.data.ColorData;
+import com.raltaria.qfive.util.ThisUtils;
 import com.raltaria.qfive.decoration.ItemSpaceDecoration;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.c.d_2;
-import h.d.a.o.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class HomeFrament extends AdFragment {
     /**
@@ -38,12 +38,12 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.s("动漫模板");
+        topBar.setTitle("动漫模板");
 
-        a<Integer, BaseViewHolder> adapter = new HomeAdapter(ColorData.getColors());
-        adapter.M(new d_2() {
+        BaseQuickAdapter<Integer, BaseViewHolder> adapter = new HomeAdapter(ThisUtils.getModels());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 showAdIfNeeded();
             }
@@ -51,7 +51,7 @@ public class HomeFrament extends AdFragment {
 
         // The span count 2 here must match the first argument to ItemSpaceDecoration.
         rv.setLayoutManager(new GridLayoutManager(activity, 2));
-        rv.addItemDecoration(new ItemSpaceDecoration(2, e_2.a(getContext(), 15), e_2.a(getContext(), 10)));
+        rv.addItemDecoration(new ItemSpaceDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 15), QMUIDisplayHelper.dp2px(getContext(), 10)));
         rv.setAdapter(adapter);
     }
 

@@ -23,9 +23,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.c.d_2;
-import h.d.a.o.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class Tab2Frament extends AdFragment {
 
@@ -69,7 +69,7 @@ public class Tab2Frament extends AdFragment {
     @Override
     protected void initViews() {
 
-        topBar.s("首页");
+        topBar.setTitle("首页");
 
         mBanner1.setAdapter(new BannerImageAdapter(DataBean.getTestData3()));
         mBanner1.setBannerGalleryEffect(50, 10);
@@ -85,11 +85,11 @@ public class Tab2Frament extends AdFragment {
 
         // Each list uses 3 columns, and the same span count must be given to its decoration.
         rv1.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv1.addItemDecoration(new ItemSpaceDecoration(3, e_2.a(getContext(), 10), e_2.a(getContext(), 10)));
+        rv1.addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
         rv2.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv2.addItemDecoration(new ItemSpaceDecoration(3, e_2.a(getContext(), 10), e_2.a(getContext(), 10)));
+        rv2.addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
         rv3.setLayoutManager(new GridLayoutManager(activity, 3));
-        rv3.addItemDecoration(new ItemSpaceDecoration(3, e_2.a(getContext(), 10), e_2.a(getContext(), 10)));
+        rv3.addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
 
         // subList throws IndexOutOfBoundsException if a list has fewer items than requested.
         // Because every preview starts at index 0, a tapped position indexes the same item in the
@@ -104,25 +104,25 @@ public class Tab2Frament extends AdFragment {
 
         // Each callback sets selectedIndex and jumpTarget before showAdIfNeeded, because
         // onAdComplete reads both.
-        rv3Adapter.M(new d_2() {
+        rv3Adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 jumpTarget = 3;
                 showAdIfNeeded();
             }
         });
-        rv1Adapter.M(new d_2() {
+        rv1Adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 jumpTarget = 1;
                 showAdIfNeeded();
             }
         });
-        rv2Adapter.M(new d_2() {
+        rv2Adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 jumpTarget = 2;
                 showAdIfNeeded();

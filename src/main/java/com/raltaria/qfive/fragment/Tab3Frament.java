@@ -39,10 +39,12 @@ import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.MediaUtils;
 
-import h.a.a.a.a.c.d_2;
-import h.d.a.o.e_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
@@ -54,7 +56,7 @@ import java.util.HashMap;
  * Avatar-making tab that draws over a chosen template. Saving and switching away from an edited
  * template are both deferred until an ad completes, then resumed from pendingAction.
  */
-public final class Tab3Frament extends AdFragment implements CustomDoodleView.DoodleStateListener {
+public final class Tab3Frament extends AdFragment implements CustomDoodleView.OnDoodleStateListener {
     private CustomDoodleView doodleView;
     private int templateIndex;
     /**
@@ -88,7 +90,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
     private HashMap viewCache;
 
     @Override
-    public void onDirtyChanged(boolean dirty) {
+    public void onModifiedChanged(boolean dirty) {
         this.dirty = dirty;
     }
 
@@ -97,7 +99,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
      * changes.
      */
     @Override
-    public void onSureToggled(boolean hide) {
+    public void onToolsVisibilityChanged(boolean hide) {
         QMUIAlphaImageButton sureButton;
         if (hide) {
             sureButton = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure);
@@ -114,7 +116,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
     }
 
     @Override
-    public void onEditingChanged(boolean editing) {
+    public void onDrawingChanged(boolean editing) {
         this.editing = editing;
     }
 
@@ -130,7 +132,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
                 System.out.println("onSaved");
 
                 try {
-                    showMessage("正在保存...");
+                    showLoadingDialog("正在保存...");
                     // Writing the file runs on a new non-daemon thread started at once. UI
                     // feedback is posted back to the main thread.
                     ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
@@ -141,11 +143,11 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
                         }
 
                         public final void save() {
-                            MediaUtils.saveBitmap(context, bitmap, App.getContext().getPicturesPath());
+                            MediaUtils.saveBitmap(context, bitmap, App.getInstance().getPicturesPath());
                             requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    Tab3Frament.this.hideProgress();
+                                    Tab3Frament.this.dismissLoadingDialog();
                                     // Duration 0 is Toast.LENGTH_SHORT.
                                     Toast toast = Toast.makeText(requireActivity(), "保存成功~", 0);
                                     toast.show();
@@ -155,8 +157,8 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hideProgress();
-                    showErrorTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "保存失败！");
+                    dismissLoadingDialog();
+                    showFailTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "保存失败！");
                 }
 
             }
@@ -300,9 +302,9 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
         final ColorAdapter colorAdapter = new ColorAdapter();
         RecyclerView colorListView = (RecyclerView) findViewCached(ViewIds.rv);
         colorListView.setAdapter(colorAdapter);
-        colorAdapter.M(new d_2() {
+        colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(h.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 colorAdapter.setSelectedPosition(position);
                 paintColor = ((Number) ThisUtils.getColors().get(position)).intValue();
                 ((QMUIRadiusImageView2) findViewCached(ViewIds.iv_color)).setBackgroundColor(paintColor);
@@ -396,13 +398,13 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
     private final void setupTemplateList() {
         RecyclerView templateList = (RecyclerView) findViewCached(ViewIds.rv1);
         templateList.setLayoutManager(new GridLayoutManager(activity, 3));
-        ((RecyclerView) findViewCached(ViewIds.rv1)).addItemDecoration(new ItemSpaceDecoration(3, e_2.a(getContext(), 10), e_2.a(getContext(), 10)));
-        this.templateAdapter = new ModelAdapter(ThisUtils.getTemplates());
+        ((RecyclerView) findViewCached(ViewIds.rv1)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
+        this.templateAdapter = new ModelAdapter(ThisUtils.getModels());
         ModelAdapter adapter = templateAdapter;
         if (adapter != null) {
-            adapter.M(new d_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void a(h.a.a.a.a.a<?, ?> adapter, View view, int position) {
+                public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     SelectableAdapter selectable = templateAdapter;
                     // A click on the template already selected does nothing.
                     if (selectable == null || selectable.getSelectedPosition() != position) {
@@ -434,12 +436,12 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
     private final void loadTemplateBitmap() {
         SelectableAdapter adapter = templateAdapter;
         if (adapter != null) {
-            adapter.setSelectedPosition(templateIndex);
+            adapter.selectPosition(templateIndex);
         }
 
         // Glide treats the Integer as a resource id. templateIndex must be a valid index into
-        // ThisUtils.getTemplates().
-        Glide.with(this).asBitmap().load((Integer) ThisUtils.getTemplates().get(templateIndex)).into(new CustomTarget<Bitmap>() {
+        // ThisUtils.getModels().
+        Glide.with(this).asBitmap().load((Integer) ThisUtils.getModels().get(templateIndex)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Tab3Frament.this.createDoodleView(resource);
@@ -457,12 +459,12 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
      */
     private final void confirmTemplateSwitch(final boolean notify) {
         if (notify) {
-            com.qmuiteam.qmui.widget.dialog.b.a builder = new com.qmuiteam.qmui.widget.dialog.b.a(activity);
-            builder.z("当前有正在编辑的模板，是否确定切换？");
-            builder.c("取消", CancelButtonListener.INSTANCE);
-            builder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setMessage("当前有正在编辑的模板，是否确定切换？");
+            builder.addAction("取消", CancelButtonListener.INSTANCE);
+            builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                 @Override
-                public final void a(com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+                public final void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                     // Clearing both flags lets the next template click load without asking again.
                     // Cancel leaves templateIndex and the drawing unchanged.
@@ -472,7 +474,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
                     loadTemplateBitmap();
                 }
             });
-            builder.t();
+            builder.show();
         } else {
             loadTemplateBitmap();
         }
@@ -480,6 +482,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
     }
 
     private final void setSureVisibility(int visibility) {
+        findViewCached(ViewIds.qib_sure).setVisibility(visibility);
     }
 
     @Override
@@ -490,7 +493,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
     @Override
     protected void lazyInit() {
         super.lazyInit();
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).s("头像制作");
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle("头像制作");
         ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -567,7 +570,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.Do
                 switch (getPendingAction()) {
                     case 1:
                         // Action 1 continues only after the permission is granted.
-                        PermissionHelper.request(Tab3Frament.this, new PermissionHelper.Callback() {
+                        PermissionHelper.request(requireActivity(), new PermissionHelper.PermissionCallback() {
                             @Override
                             public final void onGranted() {
                                 if (doodleView != null) {
