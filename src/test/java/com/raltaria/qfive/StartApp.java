@@ -48,8 +48,10 @@ public class StartApp {
             Thread.sleep(20);
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) {
+                if (!(screen instanceof StartActivity)) {
+                    show(screen);
+                }
                 screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                show(screen);
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
