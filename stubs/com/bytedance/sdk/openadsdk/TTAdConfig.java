@@ -2,16 +2,12 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * The SDK settings the app builds; the values are only kept.
+ * The SDK settings the app builds; the app id and the personalisation data are kept, the rest is
+ * accepted and dropped.
  */
 public class TTAdConfig {
     private String appId;
     private String data;
-    private boolean useTextureView;
-    private boolean debug;
-    private boolean allowShowNotify;
-    private int[] directDownloadNetworkType;
-    private boolean supportMultiProcess;
 
     public String getAppId() {
         return appId;
@@ -38,27 +34,22 @@ public class TTAdConfig {
         }
 
         public Builder useTextureView(boolean use) {
-            config.useTextureView = use;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder allowShowNotify(boolean allow) {
-            config.allowShowNotify = allow;
             return this;
         }
 
         public Builder directDownloadNetworkType(int... types) {
-            config.directDownloadNetworkType = types;
             return this;
         }
 
         public Builder supportMultiProcess(boolean support) {
-            config.supportMultiProcess = support;
             return this;
         }
 

@@ -2,8 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Entry point of the stand-in. init always succeeds; the last config given is kept for reading.
@@ -26,7 +24,7 @@ public class TTAdSdk {
         adConfig = config;
         initSuccess = true;
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(callback::success);
+            TTAdNative.post(callback::success, 0);
         }
     }
 

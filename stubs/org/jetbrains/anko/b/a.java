@@ -5,7 +5,6 @@ package org.jetbrains.anko.b;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import java.io.Serializable;
 
@@ -18,14 +17,8 @@ public class a {
             Object value = pair.getSecond();
             if (value instanceof Integer) {
                 intent.putExtra(pair.getFirst(), (int) (Integer) value);
-            } else if (value instanceof String) {
-                intent.putExtra(pair.getFirst(), (String) value);
-            } else if (value instanceof Parcelable) {
-                intent.putExtra(pair.getFirst(), (Parcelable) value);
-            } else if (value == null || value instanceof Serializable) {
-                intent.putExtra(pair.getFirst(), (Serializable) value);
             } else {
-                throw new IllegalArgumentException("Intent extra " + pair.getFirst() + " has wrong type");
+                intent.putExtra(pair.getFirst(), (Serializable) value);
             }
         }
         context.startActivity(intent);
