@@ -1,5 +1,6 @@
 // Stand-in for QMUI arch's QMUIFragment (com.qmuiteam:arch is not served): a plain androidx
-// Fragment whose view comes from Q() and which hands the created view to b0(view).
+// Fragment whose view comes from Q() once and is handed back each time the view is created again,
+// and which hands the created view to b0(view).
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
+    private View rootView;
 
     /** Creates the fragment's root view. */
     protected abstract View Q();
@@ -24,7 +26,12 @@ public abstract class QMUIFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return Q();
+        if (rootView == null) {
+            rootView = Q();
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override

@@ -62,11 +62,13 @@ public class DoodleTest {
 
     @Test
     public void avatarTabSavesStrokeInChosenColourAndSize() throws Exception {
-        View root = tab(Tab3Frament.class, R.id.tv2).getView();
+        Tab3Frament tab = tab(Tab3Frament.class, R.id.tv2);
+        View root = tab.getView();
         ViewGroup fl = root.findViewById(R.id.fl_doodle);
         CustomDoodleView first = doodle(fl, null);
         click(root.findViewById(R.id.rv1), 1);
         CustomDoodleView view = doodle(fl, first);
+        root = away(tab);
         root.findViewById(R.id.qib_tab1).performClick();
         click(root.findViewById(R.id.rv), 2);
         ((SeekBar) root.findViewById(R.id.sb_paint)).setProgress(30);
@@ -85,10 +87,12 @@ public class DoodleTest {
 
     @Test
     public void avatarTabEraserSwitchConfirmAndNothingDrawn() throws Exception {
-        View root = tab(Tab3Frament.class, R.id.tv2).getView();
-        ViewGroup fl = root.findViewById(R.id.fl_doodle);
+        Tab3Frament tab = tab(Tab3Frament.class, R.id.tv2);
+        ViewGroup fl = tab.getView().findViewById(R.id.fl_doodle);
         CustomDoodleView view = doodle(fl, null);
         stroke(view, null);
+        View root = away(tab);
+        assertSame(view, ((ViewGroup) root.findViewById(R.id.fl_doodle)).getChildAt(0));
         assertNotEquals(0, view.getStrokeLayer().getPixel(150, 150));
         click(root.findViewById(R.id.rv1), 2);
         tap("当前有正在编辑的模板，是否确定切换？", "取消");
@@ -154,6 +158,15 @@ public class DoodleTest {
             }
         }
         throw new AssertionError(type);
+    }
+
+    /** Goes to 我的 and 动漫模板, then back to 头像制作; returns the tab's view. */
+    private static View away(Fragment tab) {
+        for (int id : new int[] {R.id.tv4, R.id.tv3, R.id.tv2}) {
+            tab.requireActivity().findViewById(id).performClick();
+            idle();
+        }
+        return tab.getView();
     }
 
     private static void idle() {
