@@ -7,9 +7,10 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class MediaUtils {
-    /** Creates dir if needed and writes bitmap to dir/&lt;timestamp&gt;.png. */
+    /** Creates dir if needed and writes bitmap to dir/&lt;timestamp&gt;.png; a failed write throws. */
     public static void saveBitmap(Context context, Bitmap bitmap, String dir) {
         File folder = new File(dir);
         folder.mkdirs();
@@ -17,7 +18,7 @@ public class MediaUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -65,9 +65,8 @@ public class DoodleTest {
         Tab3Frament tab = tab(Tab3Frament.class, R.id.tv2);
         View root = tab.getView();
         ViewGroup fl = root.findViewById(R.id.fl_doodle);
-        CustomDoodleView first = doodle(fl, null);
         click(root.findViewById(R.id.rv1), 1);
-        CustomDoodleView view = doodle(fl, first);
+        CustomDoodleView view = doodle(fl, null);
         root = away(tab);
         root.findViewById(R.id.qib_tab1).performClick();
         click(root.findViewById(R.id.rv), 2);
@@ -88,10 +87,16 @@ public class DoodleTest {
     @Test
     public void avatarTabEraserSwitchConfirmAndNothingDrawn() throws Exception {
         Tab3Frament tab = tab(Tab3Frament.class, R.id.tv2);
-        ViewGroup fl = tab.getView().findViewById(R.id.fl_doodle);
+        View root = tab.getView();
+        ViewGroup fl = root.findViewById(R.id.fl_doodle);
+        root.findViewById(R.id.qib_sure).performClick();
+        idle();
+        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先选择模板！"));
+        assertEquals(0, fl.getChildCount());
+        click(root.findViewById(R.id.rv1), 0);
         CustomDoodleView view = doodle(fl, null);
         stroke(view, null);
-        View root = away(tab);
+        root = away(tab);
         assertSame(view, ((ViewGroup) root.findViewById(R.id.fl_doodle)).getChildAt(0));
         assertNotEquals(0, view.getStrokeLayer().getPixel(150, 150));
         click(root.findViewById(R.id.rv1), 2);
@@ -146,6 +151,35 @@ public class DoodleTest {
         idle();
         assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先选择模板！"));
         assertEquals(View.GONE, none.findViewById(R.id.ll_paint).getVisibility());
+    }
+
+    @Test
+    public void failedSaveShowsTipInBothEditors() throws Exception {
+        File blocked = new File(App.getInstance().getPicturesPath());
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        Tab3Frament tab = tab(Tab3Frament.class, R.id.tv2);
+        View root = tab.getView();
+        click(root.findViewById(R.id.rv1), 0);
+        stroke(doodle(root.findViewById(R.id.fl_doodle), null), null);
+        root.findViewById(R.id.qib_sure).performClick();
+        failTip();
+
+        Activity act = Robolectric.buildActivity(DoodleActivity.class,
+                new Intent().putExtra("position", 2)).setup().get();
+        stroke(doodle(act.findViewById(R.id.fl_content), null), null);
+        act.findViewById(R.id.qib_sure).performClick();
+        failTip();
+        assertFalse(act.isFinishing());
+    }
+
+    /** Waits for the 保存失败！ tip, with the loading dialog gone. */
+    private static void failTip() throws InterruptedException {
+        idle();
+        await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存失败！"));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && text(d.getWindow().getDecorView(), "正在保存...") != null);
+        }
     }
 
     private static <T extends Fragment> T tab(Class<T> type, int tabId) {

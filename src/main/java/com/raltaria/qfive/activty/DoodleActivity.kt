@@ -327,17 +327,25 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
                     try {
                         showLoadingDialog("正在保存...")
                         // The save runs off the main thread. Dialog dismissal, the toast and
-                        // finish() are posted back to the UI thread.
+                        // finish(), or the failure tip, are posted back to the UI thread.
                         thread {
-                            MediaUtils.saveBitmap(
-                                context,
-                                bitmap,
-                                App.getInstance().getPicturesPath()
-                            )
-                            runOnUiThread {
-                                dismissLoadingDialog()
-                                Toast.makeText(this@DoodleActivity, "保存成功~", Toast.LENGTH_SHORT).show()
-                                finish()
+                            try {
+                                MediaUtils.saveBitmap(
+                                    context,
+                                    bitmap,
+                                    App.getInstance().getPicturesPath()
+                                )
+                                runOnUiThread {
+                                    dismissLoadingDialog()
+                                    Toast.makeText(this@DoodleActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                                    finish()
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                runOnUiThread {
+                                    dismissLoadingDialog()
+                                    showWarningTip(findViewById(ViewIds.qib_back), "保存失败！")
+                                }
                             }
                         }
                     } catch (e: Exception) {

@@ -52,14 +52,16 @@ public abstract class BaseActivity extends b {
         builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        // Auto-closes after 1000 ms; a newer tip replaces tipDialog, so only that one gets closed.
-        view.postDelayed(this::dismissTipDialog, 1000);
+        // Auto-closes after 1000 ms; each timer closes the tip it was set for, even once a newer
+        // tip has replaced tipDialog.
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     /**
      * 显示正在载入
      */
     protected void showLoadingDialog(String tip) {
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
@@ -87,7 +89,7 @@ public abstract class BaseActivity extends b {
         builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTipDialog, 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     /**
@@ -99,7 +101,7 @@ public abstract class BaseActivity extends b {
         builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTipDialog, 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     /**

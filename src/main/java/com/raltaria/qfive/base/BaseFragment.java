@@ -96,15 +96,16 @@ public abstract class BaseFragment extends QMUIFragment {
         builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        // The tip closes itself after 1000 ms. Only the latest tip is tracked, because each call
-        // overwrites tipDialog.
-        view.postDelayed(this::dismissTipDialog, 1000);
+        // The tip closes itself after 1000 ms. Each timer closes its own tip, even once a newer
+        // call has overwritten tipDialog.
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     /**
      * 显示正在载入
      */
     protected void showLoadingDialog(String tip) {
+        dismissLoadingDialog();
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this.getActivity());
         builder.setIconType(1);
@@ -131,7 +132,7 @@ public abstract class BaseFragment extends QMUIFragment {
         builder.setTipWord(tip);
         tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(this::dismissTipDialog, 1000);
+        view.postDelayed(tipDialog::dismiss, 1000);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +59,7 @@ import java.util.HashMap;
  */
 public final class Tab3Frament extends AdFragment implements CustomDoodleView.OnDoodleStateListener {
     private CustomDoodleView doodleView;
-    private int templateIndex;
+    private int templateIndex = -1;
     /**
      * Template chosen while a drawing is in progress; it becomes templateIndex only when the user
      * confirms the switch.
@@ -143,16 +144,32 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                         }
 
                         public final void save() {
-                            MediaUtils.saveBitmap(context, bitmap, App.getInstance().getPicturesPath());
-                            requireActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    Tab3Frament.this.dismissLoadingDialog();
-                                    // Duration 0 is Toast.LENGTH_SHORT.
-                                    Toast toast = Toast.makeText(requireActivity(), "保存成功~", 0);
-                                    toast.show();
+                            try {
+                                MediaUtils.saveBitmap(context, bitmap, App.getInstance().getPicturesPath());
+                                requireActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        Tab3Frament.this.dismissLoadingDialog();
+                                        // Duration 0 is Toast.LENGTH_SHORT.
+                                        Toast toast = Toast.makeText(requireActivity(), "保存成功~", 0);
+                                        toast.show();
+                                    }
+                                });
+                            } catch (Exception e) {
+                                // A failure on this thread is reported on the main thread, unless
+                                // the fragment has left its activity meanwhile.
+                                e.printStackTrace();
+                                FragmentActivity host = getActivity();
+                                if (host != null) {
+                                    host.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            dismissLoadingDialog();
+                                            showFailTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "保存失败！");
+                                        }
+                                    });
                                 }
-                            });
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -400,6 +417,8 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
         templateList.setLayoutManager(new GridLayoutManager(activity, 3));
         ((RecyclerView) findViewCached(ViewIds.rv1)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
         this.templateAdapter = new ModelAdapter(ThisUtils.getModels());
+        // The template loaded before this adapter existed is marked here.
+        templateAdapter.selectPosition(templateIndex);
         ModelAdapter adapter = templateAdapter;
         if (adapter != null) {
             adapter.setOnItemClickListener(new OnItemClickListener() {
