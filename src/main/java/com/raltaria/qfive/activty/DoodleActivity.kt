@@ -27,7 +27,6 @@ import cn.hzw.doodle.IDoodleListener
 import cn.hzw.doodle.core.IDoodle
 
 import com.raltaria.qfive.App
-import com.raltaria.qfive.ViewIds
 import com.raltaria.qfive.R
 import com.raltaria.qfive.adapter.ColorAdapter
 import com.raltaria.qfive.adapter.ModelAdapter
@@ -85,12 +84,12 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
     }
 
     override fun initViews() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_back).setOnClickListener { finish() }
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_sure).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.qib_back).setOnClickListener { finish() }
+        findViewById<QMUIAlphaImageButton>(R.id.qib_sure).setOnClickListener {
             // Saving requires a chosen template and at least one modified or drawing-changed
             // report from the doodle view. Storage permission is requested before the save starts.
             if (templateIndex == -1) {
-                showWarningTip(findViewById(ViewIds.qib_back), "请先选择模板！")
+                showWarningTip(findViewById(R.id.qib_back), "请先选择模板！")
             } else if (modified || drawingChanged) {
                 PermissionHelper.request(
                     this,object : PermissionHelper.PermissionCallback{
@@ -99,7 +98,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
                     }
                 }, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
             } else {
-                showWarningTip(findViewById(ViewIds.qib_back),"您还未开始绘制！")
+                showWarningTip(findViewById(R.id.qib_back),"您还未开始绘制！")
             }
         }
         // A missing "position" extra keeps -1, which means no template is chosen and every tool
@@ -110,49 +109,49 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
         }
 
         setupPaintTab()
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_template).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.qib_template).setOnClickListener {
             showModelDialog()
         }
         setupRubberTab()
 
-        showAdsWithInterval(findViewById<FrameLayout>(ViewIds.bannerView), findViewById<ViewGroup>(R.id.bannerView2))
+        showAdsWithInterval(findViewById<FrameLayout>(R.id.bannerView), findViewById<ViewGroup>(R.id.bannerView2))
     }
 
     /**
      * 设置画笔tab相关
      */
     private fun setupPaintTab() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).setOnClickListener {
             if (templateIndex == -1) {
-                showWarningTip(findViewById(ViewIds.qib_back), "请先选择模板！")
+                showWarningTip(findViewById(R.id.qib_back), "请先选择模板！")
             } else {
-                val select = findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).isSelected
-                findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).isSelected = !select
-                if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).isSelected) {
+                val select = findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).isSelected
+                findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).isSelected = !select
+                if (findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).isSelected) {
                     // The paint and eraser tabs are mutually exclusive. Clicking the eraser tab
                     // here deselects it, and that click sets edit mode back to true. So it must
                     // run before the brush settings below, or it would undo them.
-                    if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).isSelected) {
-                        findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).performClick()
+                    if (findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).isSelected) {
+                        findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).performClick()
                     }
                     doodleView?.setPen(DoodlePen.BRUSH)
                     // Size is seek bar progress plus 10, so progress 0 gives 10 and progress 25
                     // gives 35. The pen size is therefore never below 10.
-                    doodleView?.setSize((findViewById<SeekBar>(ViewIds.sb_paint).progress + 10).toFloat())
+                    doodleView?.setSize((findViewById<SeekBar>(R.id.sb_paint).progress + 10).toFloat())
                     doodleView?.setEditMode(false)
-                    findViewById<ConstraintLayout>(ViewIds.ll_paint).visibility = View.VISIBLE
-                    findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary))
+                    findViewById<ConstraintLayout>(R.id.ll_paint).visibility = View.VISIBLE
+                    findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary))
                 } else {
                     // Deselecting a tab returns the canvas to edit mode and hides that tab's
                     // settings panel.
                     doodleView?.setEditMode(true)
-                    findViewById<ConstraintLayout>(ViewIds.ll_paint).visibility = View.GONE
-                    findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).setColorFilter(0)
+                    findViewById<ConstraintLayout>(R.id.ll_paint).visibility = View.GONE
+                    findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).setColorFilter(0)
                 }
             }
         }
 
-        findViewById<QMUIRadiusImageView2>(ViewIds.qiv_color).setOnClickListener {
+        findViewById<QMUIRadiusImageView2>(R.id.qiv_color).setOnClickListener {
 
             val dialog = ColorPickerDialog()
             // The picker opens on the current color. A pick updates the swatch and the pen
@@ -161,7 +160,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
             dialog.setOnColorSelectedListener(object : ColorPickerDialog.OnColorSelectedListener {
                 override fun onColorSelected(color: Int) {
                     paintColor = color
-                    findViewById<QMUIRadiusImageView2>(ViewIds.qiv_color).setBackgroundColor(paintColor)
+                    findViewById<QMUIRadiusImageView2>(R.id.qiv_color).setBackgroundColor(paintColor)
                     doodleView?.setColor(DoodleColor(paintColor))
                 }
             })
@@ -171,12 +170,12 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
 
 
 
-        findViewById<SeekBar>(ViewIds.sb_paint).setOnSeekBarChangeListener(object :
+        findViewById<SeekBar>(R.id.sb_paint).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The label and pen size use the same +10 offset as the tab click. For example,
                 // progress 5 shows "15" and sets size 15.
-                findViewById<TextView>(ViewIds.tv_paint_size).text = (progress + 10).toString()
+                findViewById<TextView>(R.id.tv_paint_size).text = (progress + 10).toString()
                 doodleView?.setSize((progress + 10).toFloat())
             }
 
@@ -191,14 +190,14 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
 
         // Nine color swatches per row. The clicked position indexes ThisUtils.getColors(), so that
         // list must be in the same order as the adapter items.
-        findViewById<RecyclerView>(ViewIds.rv).layoutManager = GridLayoutManager(activity, 9)
+        findViewById<RecyclerView>(R.id.rv).layoutManager = GridLayoutManager(activity, 9)
         val colorAdapter = ColorAdapter()
-        findViewById<RecyclerView>(ViewIds.rv).adapter = colorAdapter
+        findViewById<RecyclerView>(R.id.rv).adapter = colorAdapter
         colorAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 colorAdapter.setSelectedPosition(position)
                 paintColor = ThisUtils.getColors()[position]
-                findViewById<QMUIRadiusImageView2>(ViewIds.qiv_color).setBackgroundColor(paintColor)
+                findViewById<QMUIRadiusImageView2>(R.id.qiv_color).setBackgroundColor(paintColor)
                 doodleView?.setColor(DoodleColor(paintColor))
             }
         })
@@ -208,25 +207,25 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
      * 设置橡皮擦tab相关
      */
     private fun setupRubberTab() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).setOnClickListener {
             if (templateIndex == -1) {
-                showWarningTip(findViewById(ViewIds.qib_back), "请先选择模板！")
+                showWarningTip(findViewById(R.id.qib_back), "请先选择模板！")
             } else {
-                val select = findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).isSelected
-                findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).isSelected = !select
-                if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).isSelected) {
+                val select = findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).isSelected
+                findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).isSelected = !select
+                if (findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).isSelected) {
                     // Same exclusivity as the paint tab. The paint tab is deselected first so that
                     // its edit-mode reset does not override the eraser setup below.
-                    if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).isSelected) {
-                        findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).performClick()
+                    if (findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).isSelected) {
+                        findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).performClick()
                     }
                     doodleView?.setPen(DoodlePen.ERASER)
                     doodleView?.setEditMode(false)
                     doodleView?.setShape(DoodleShape.HAND_WRITE)
-                    doodleView?.setSize((findViewById<SeekBar>(ViewIds.sb_rubber).progress + 10).toFloat())
+                    doodleView?.setSize((findViewById<SeekBar>(R.id.sb_rubber).progress + 10).toFloat())
 
-                    findViewById<LinearLayout>(ViewIds.ll_rubber).visibility = View.VISIBLE
-                    findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).setColorFilter(
+                    findViewById<LinearLayout>(R.id.ll_rubber).visibility = View.VISIBLE
+                    findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).setColorFilter(
                         ContextCompat.getColor(
                             this,
                             R.color.colorPrimary
@@ -234,15 +233,15 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
                     )
                 } else {
                     doodleView?.setEditMode(true)
-                    findViewById<LinearLayout>(ViewIds.ll_rubber).visibility = View.GONE
-                    findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).setColorFilter(0)
+                    findViewById<LinearLayout>(R.id.ll_rubber).visibility = View.GONE
+                    findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).setColorFilter(0)
                 }
             }
         }
-        findViewById<SeekBar>(ViewIds.sb_rubber).setOnSeekBarChangeListener(object :
+        findViewById<SeekBar>(R.id.sb_rubber).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                findViewById<TextView>(ViewIds.tv_rubber_size).text = (progress + 10).toString()
+                findViewById<TextView>(R.id.tv_rubber_size).text = (progress + 10).toString()
                 doodleView?.setSize((progress + 10).toFloat())
             }
 
@@ -313,7 +312,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
      */
     private fun createDoodleView(bitmap: Bitmap?) {
         // Clears the previous doodle view, so only one canvas is ever inside fl_content.
-        findViewById<FrameLayout>(ViewIds.fl_content).removeAllViews()
+        findViewById<FrameLayout>(R.id.fl_content).removeAllViews()
 
         doodleView = CustomDoodleView(this,
             bitmap,
@@ -344,14 +343,14 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
                                 e.printStackTrace()
                                 runOnUiThread {
                                     dismissLoadingDialog()
-                                    showWarningTip(findViewById(ViewIds.qib_back), "保存失败！")
+                                    showWarningTip(findViewById(R.id.qib_back), "保存失败！")
                                 }
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         dismissLoadingDialog()
-                        showWarningTip(findViewById(ViewIds.qib_back), "保存失败！")
+                        showWarningTip(findViewById(R.id.qib_back), "保存失败！")
                     }
                 }
 
@@ -369,7 +368,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
             })
         doodleView?.setListener(this@DoodleActivity)
 
-        findViewById<FrameLayout>(ViewIds.fl_content).addView(doodleView)
+        findViewById<FrameLayout>(R.id.fl_content).addView(doodleView)
     }
 
 
@@ -379,11 +378,11 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
      */
     override fun onToolsVisibilityChanged(toolsVisible: Boolean) {
         if (toolsVisible) {
-            if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_back).visibility != View.GONE) {
+            if (findViewById<QMUIAlphaImageButton>(R.id.qib_back).visibility != View.GONE) {
                 setToolsVisibility(View.GONE)
             }
         } else {
-            if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_back).visibility != View.VISIBLE) {
+            if (findViewById<QMUIAlphaImageButton>(R.id.qib_back).visibility != View.VISIBLE) {
                 setToolsVisibility(View.VISIBLE)
             }
         }
@@ -404,21 +403,21 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
      * 修改工具栏可见性，显示时只恢复当前选中tab对应的设置栏，隐藏时全部隐藏
      */
     private fun setToolsVisibility(visibility: Int) {
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_back).visibility = visibility
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_sure).visibility = visibility
-        findViewById<ConstraintLayout>(ViewIds.fl_tab).visibility = visibility
+        findViewById<QMUIAlphaImageButton>(R.id.qib_back).visibility = visibility
+        findViewById<QMUIAlphaImageButton>(R.id.qib_sure).visibility = visibility
+        findViewById<ConstraintLayout>(R.id.fl_tab).visibility = visibility
         // Showing the bars restores only the settings panel of the selected tab. Hiding them hides
         // both panels.
         if (visibility == View.VISIBLE) {
-            if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab1).isSelected) {
-                findViewById<ConstraintLayout>(ViewIds.ll_paint).visibility = visibility
+            if (findViewById<QMUIAlphaImageButton>(R.id.qib_tab1).isSelected) {
+                findViewById<ConstraintLayout>(R.id.ll_paint).visibility = visibility
             }
-            if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_tab3).isSelected) {
-                findViewById<LinearLayout>(ViewIds.ll_rubber).visibility = visibility
+            if (findViewById<QMUIAlphaImageButton>(R.id.qib_tab3).isSelected) {
+                findViewById<LinearLayout>(R.id.ll_rubber).visibility = visibility
             }
         } else {
-            findViewById<ConstraintLayout>(ViewIds.ll_paint).visibility = visibility
-            findViewById<LinearLayout>(ViewIds.ll_rubber).visibility = visibility
+            findViewById<ConstraintLayout>(R.id.ll_paint).visibility = visibility
+            findViewById<LinearLayout>(R.id.ll_rubber).visibility = visibility
         }
     }
 
@@ -433,7 +432,7 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
             modelDialog = BottomSheetDialog(this, R.style.CustomDialog)
             modelDialog?.setContentView(R.layout.dialog_model)
             modelDialog?.setDismissWithAnimation(true)
-            modelDialog?.findViewById<QMUIAlphaImageButton>(ViewIds.qib_close)!!.setOnClickListener {
+            modelDialog?.findViewById<QMUIAlphaImageButton>(R.id.qib_close)!!.setOnClickListener {
                 modelDialog!!.cancel()
             }
             modelAdapter = ModelAdapter(ThisUtils.getModels())
@@ -456,11 +455,11 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
                     }
                 }
             })
-            modelDialog?.findViewById<RecyclerView>(ViewIds.recycler_model)!!.layoutManager =
+            modelDialog?.findViewById<RecyclerView>(R.id.recycler_model)!!.layoutManager =
                 GridLayoutManager(this, 3)
-            modelDialog?.findViewById<RecyclerView>(ViewIds.recycler_model)!!.adapter = modelAdapter
+            modelDialog?.findViewById<RecyclerView>(R.id.recycler_model)!!.adapter = modelAdapter
             //消除recyclerView刷新闪烁
-            (modelDialog?.findViewById<RecyclerView>(ViewIds.recycler_model)!!.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(
+            (modelDialog?.findViewById<RecyclerView>(R.id.recycler_model)!!.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(
                 false
             )
             // Marks the template passed in through the intent, if any, because the earlier load

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltaria.qfive.R;
-import com.raltaria.qfive.ViewIds;
 import com.raltaria.qfive.ad.AdActivity;
 import com.raltaria.qfive.adapter.ImageAdapter;
 import com.raltaria.qfive.base.BaseActivity;
@@ -69,7 +68,7 @@ public final class TxListActivity extends AdActivity {
     @Override
     protected void initViews() {
 
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -77,11 +76,11 @@ public final class TxListActivity extends AdActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.list);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        ((RecyclerView) findCachedView(ViewIds.list)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 10)));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list);
+        ((RecyclerView) findCachedView(R.id.list)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 10)));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.list);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "list");
         recyclerView2.setAdapter(adapter);
         // Types 4, 5 and 6 pick the list and title, and 4 is the default. Any other value leaves
@@ -91,19 +90,19 @@ public final class TxListActivity extends AdActivity {
         ArrayList<String> images;
         switch (type) {
             case 4:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("最近更新");
+                ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("最近更新");
                 quickAdapter = adapter;
                 images = TxModel.getq1();
                 quickAdapter.setList(images);
                 break;
             case 5:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("人气头像");
+                ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("人气头像");
                 quickAdapter = adapter;
                 images = TxModel.getq2();
                 quickAdapter.setList(images);
                 break;
             case 6:
-                ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("情侣头像");
+                ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("情侣头像");
                 quickAdapter = adapter;
                 images = TxModel.getqiglv();
                 quickAdapter.setList(images);
@@ -121,14 +120,14 @@ public final class TxListActivity extends AdActivity {
                 notifySelected(TxListActivity.this);
             }
         });
-        showAdsWithInterval((FrameLayout) findCachedView(ViewIds.bannerView),
+        showAdsWithInterval((FrameLayout) findCachedView(R.id.bannerView),
                 (ViewGroup) findViewById(R.id.bannerView2));
     }
 
     @Override
     protected void onAdFinished() {
         super.onAdFinished();
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).post(new Runnable() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).post(new Runnable() {
 
             @Override
             public final void run() {

@@ -24,7 +24,6 @@ import cn.hzw.doodle.core.IDoodle;
 
 import com.raltaria.qfive.App;
 import com.raltaria.qfive.R;
-import com.raltaria.qfive.ViewIds;
 import com.raltaria.qfive.ad.AdFragment;
 import com.raltaria.qfive.adapter.ColorAdapter;
 import com.raltaria.qfive.adapter.ModelAdapter;
@@ -103,12 +102,12 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     public void onToolsVisibilityChanged(boolean hide) {
         QMUIAlphaImageButton sureButton;
         if (hide) {
-            sureButton = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure);
+            sureButton = (QMUIAlphaImageButton) findViewCached(R.id.qib_sure);
             if (sureButton.getVisibility() != 8) {
                 this.setSureVisibility(8);
             }
         } else {
-            sureButton = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure);
+            sureButton = (QMUIAlphaImageButton) findViewCached(R.id.qib_sure);
             if (sureButton.getVisibility() != 0) {
                 this.setSureVisibility(0);
             }
@@ -126,7 +125,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
      * so fl_doodle never holds more than one.
      */
     private final void createDoodleView(Bitmap bitmap) {
-        ((FrameLayout) findViewCached(ViewIds.fl_doodle)).removeAllViews();
+        ((FrameLayout) findViewCached(R.id.fl_doodle)).removeAllViews();
         doodleView = new CustomDoodleView(activity, bitmap, new IDoodleListener() {
             @Override
             public void onSaved(IDoodle doodle, final Bitmap bitmap, Runnable callback) {
@@ -165,7 +164,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                                         @Override
                                         public final void run() {
                                             dismissLoadingDialog();
-                                            showFailTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "保存失败！");
+                                            showFailTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "保存失败！");
                                         }
                                     });
                                 }
@@ -175,7 +174,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissLoadingDialog();
-                    showFailTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "保存失败！");
+                    showFailTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "保存失败！");
                 }
 
             }
@@ -213,28 +212,28 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
             doodleView.setListener(this);
         }
 
-        ((FrameLayout) findViewCached(ViewIds.fl_doodle)).addView(doodleView);
+        ((FrameLayout) findViewCached(R.id.fl_doodle)).addView(doodleView);
     }
 
     private final void setupPaintTab() {
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (templateIndex == -1) {
-                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "请先选择模板！");
+                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "请先选择模板！");
                 } else {
-                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1);
+                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab1);
                     // Paint and eraser tabs are mutually exclusive toggles. Clicking flips this
                     // tab's selected state.
-                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).isSelected());
-                    button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1);
+                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).isSelected());
+                    button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab1);
                     if (button.isSelected()) {
                         // Clicking the eraser runs its own close branch first, which hides its
                         // panel and turns edit mode back on. The settings below then override
                         // that.
-                        button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3);
+                        button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab3);
                         if (button.isSelected()) {
-                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).performClick();
+                            ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).performClick();
                         }
 
                         if (doodleView != null) {
@@ -242,7 +241,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                         }
 
                         if (doodleView != null) {
-                            SeekBar paintBar = (SeekBar) findViewCached(ViewIds.sb_paint);
+                            SeekBar paintBar = (SeekBar) findViewCached(R.id.sb_paint);
                             // Size is progress plus 10, so progress 0 gives 10 and progress 25
                             // gives 35. This matches the label set by the seek bar.
                             float size = (float) paintBar.getProgress() + 10.0F;
@@ -254,23 +253,23 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                             doodleView.setEditMode(false);
                         }
 
-                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(ViewIds.ll_paint);
+                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(R.id.ll_paint);
                         paintLayout.setVisibility(0);
-                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
+                        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
                     } else {
                         if (doodleView != null) {
                             doodleView.setEditMode(true);
                         }
 
-                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(ViewIds.ll_paint);
+                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(R.id.ll_paint);
                         paintLayout.setVisibility(8);
-                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).setColorFilter(0);
+                        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).setColorFilter(0);
                     }
 
                 }
             }
         });
-        ((QMUIRadiusImageView2) findViewCached(ViewIds.iv_color)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIRadiusImageView2) findViewCached(R.id.iv_color)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 final ColorPickerDialog dialog = new ColorPickerDialog();
@@ -281,7 +280,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                     @Override
                     public final void onColorSelected(int color) {
                         Tab3Frament.this.paintColor = color;
-                        ((QMUIRadiusImageView2) findViewCached(ViewIds.iv_color)).setBackgroundColor(paintColor);
+                        ((QMUIRadiusImageView2) findViewCached(R.id.iv_color)).setBackgroundColor(paintColor);
                         if (doodleView != null) {
                             doodleView.setColor(new DoodleColor(paintColor));
                         }
@@ -291,10 +290,10 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                 dialog.show(getChildFragmentManager(), "pickerColor");
             }
         });
-        ((SeekBar) findViewCached(ViewIds.sb_paint)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) findViewCached(R.id.sb_paint)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView sizeText = (TextView) findViewCached(ViewIds.tv_paint_size);
+                TextView sizeText = (TextView) findViewCached(R.id.tv_paint_size);
                 // Same +10 offset as the pen size applied when the tab opens.
                 sizeText.setText(String.valueOf(progress + 10));
                 if (doodleView != null) {
@@ -312,19 +311,19 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        final RecyclerView colorList = (RecyclerView) findViewCached(ViewIds.rv);
+        final RecyclerView colorList = (RecyclerView) findViewCached(R.id.rv);
         // Positions in this list index ThisUtils.getColors() directly, so the adapter's items must
         // stay in that order.
         colorList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         final ColorAdapter colorAdapter = new ColorAdapter();
-        RecyclerView colorListView = (RecyclerView) findViewCached(ViewIds.rv);
+        RecyclerView colorListView = (RecyclerView) findViewCached(R.id.rv);
         colorListView.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 colorAdapter.setSelectedPosition(position);
                 paintColor = ((Number) ThisUtils.getColors().get(position)).intValue();
-                ((QMUIRadiusImageView2) findViewCached(ViewIds.iv_color)).setBackgroundColor(paintColor);
+                ((QMUIRadiusImageView2) findViewCached(R.id.iv_color)).setBackgroundColor(paintColor);
                 if (doodleView != null) {
                     doodleView.setColor(new DoodleColor(paintColor));
                 }
@@ -337,20 +336,20 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
      * Mirror of setupPaintTab for the eraser, with its own panel and size bar.
      */
     private final void setupEraserTab() {
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (templateIndex == -1) {
-                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure), "请先选择模板！");
+                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "请先选择模板！");
                 } else {
-                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3);
-                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).isSelected());
-                    button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3);
+                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab3);
+                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).isSelected());
+                    button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab3);
                     if (button.isSelected()) {
                         // Opening the eraser closes the paint tab through its click handler.
-                        button = (QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1);
+                        button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab1);
                         if (button.isSelected()) {
-                            ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab1)).performClick();
+                            ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).performClick();
                         }
 
                         if (doodleView != null) {
@@ -366,31 +365,31 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                         }
 
                         if (doodleView != null) {
-                            SeekBar rubberBar = (SeekBar) findViewCached(ViewIds.sb_rubber);
+                            SeekBar rubberBar = (SeekBar) findViewCached(R.id.sb_rubber);
                             float size = (float) rubberBar.getProgress() + 10.0F;
                             doodleView.setSize(size);
                         }
 
-                        LinearLayout rubberLayout = (LinearLayout) findViewCached(ViewIds.ll_rubber);
+                        LinearLayout rubberLayout = (LinearLayout) findViewCached(R.id.ll_rubber);
                         rubberLayout.setVisibility(0);
-                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
+                        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
                     } else {
                         if (doodleView != null) {
                             doodleView.setEditMode(true);
                         }
 
-                        LinearLayout rubberLayout = (LinearLayout) findViewCached(ViewIds.ll_rubber);
+                        LinearLayout rubberLayout = (LinearLayout) findViewCached(R.id.ll_rubber);
                         rubberLayout.setVisibility(8);
-                        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_tab3)).setColorFilter(0);
+                        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).setColorFilter(0);
                     }
 
                 }
             }
         });
-        ((SeekBar) findViewCached(ViewIds.sb_rubber)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) findViewCached(R.id.sb_rubber)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                TextView sizeText = (TextView) findViewCached(ViewIds.tv_rubber_size);
+                TextView sizeText = (TextView) findViewCached(R.id.tv_rubber_size);
                 sizeText.setText(String.valueOf(progress + 10));
                 if (doodleView != null) {
                     float size = (float) progress + 10.0F;
@@ -413,9 +412,9 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
      * Three-column template grid; the 3 passed to the decoration matches the span count.
      */
     private final void setupTemplateList() {
-        RecyclerView templateList = (RecyclerView) findViewCached(ViewIds.rv1);
+        RecyclerView templateList = (RecyclerView) findViewCached(R.id.rv1);
         templateList.setLayoutManager(new GridLayoutManager(activity, 3));
-        ((RecyclerView) findViewCached(ViewIds.rv1)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
+        ((RecyclerView) findViewCached(R.id.rv1)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 10)));
         this.templateAdapter = new ModelAdapter(ThisUtils.getModels());
         // The template loaded before this adapter existed is marked here.
         templateAdapter.selectPosition(templateIndex);
@@ -444,7 +443,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
             });
         }
 
-        templateList = (RecyclerView) findViewCached(ViewIds.rv1);
+        templateList = (RecyclerView) findViewCached(R.id.rv1);
         templateList.setAdapter(templateAdapter);
     }
 
@@ -501,7 +500,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     }
 
     private final void setSureVisibility(int visibility) {
-        findViewCached(ViewIds.qib_sure).setVisibility(visibility);
+        findViewCached(R.id.qib_sure).setVisibility(visibility);
     }
 
     @Override
@@ -512,19 +511,19 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     @Override
     protected void lazyInit() {
         super.lazyInit();
-        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle("头像制作");
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure)).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.top_bar)).setTitle("头像制作");
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_sure)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Saving needs a template and some drawing. Otherwise only a tip is shown.
                 if (templateIndex == -1) {
-                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(ViewIds.top_bar), "请先选择模板！");
+                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "请先选择模板！");
                 } else if (dirty || editing) {
                     setPendingAction(1);
                     showAdIfNeeded();
 
                 } else {
-                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(ViewIds.top_bar), "您还未开始绘制！");
+                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "您还未开始绘制！");
                 }
 
             }
@@ -583,7 +582,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     @Override
     protected void onAdComplete() {
         super.onAdComplete();
-        ((QMUIAlphaImageButton) findViewCached(ViewIds.qib_sure)).post(new Runnable() {
+        ((QMUIAlphaImageButton) findViewCached(R.id.qib_sure)).post(new Runnable() {
             @Override
             public final void run() {
                 switch (getPendingAction()) {
