@@ -26,7 +26,6 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -34,7 +33,6 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.Map;
 
 import m.f.i.p;
-import m.f.i.r;
 
 /**
  * Splash screen. It fetches the ad configuration, optionally shows one splash ad, and always ends
@@ -70,7 +68,7 @@ public class LauncherActivity extends BaseActivity {
         p request = p.n("api/queryConfigByKey");
         request.d("key", AdConfig.getAppId());
 
-        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {@Override
+        request.b(AdConfigModel.class).to(h_2.c(this)).a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {@Override
         public void onNext(AdConfigModel model) {
             if (model.getCode() == 200) {
                 Map<String, String> obj = model.getObj();
@@ -265,7 +263,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestFallbackConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", "com.raltaria.qfive");
-        ((f_2) ((r) request).b(AdConfigModel.class).to(h_2.c(this))).a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {@Override
+        request.b(AdConfigModel.class).to(h_2.c(this)).a(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {@Override
         public void onNext(AdConfigModel model) {
             if (model.getCode() == 200) {
                 Map<String, String> obj = model.getObj();

@@ -15,11 +15,9 @@ import com.raltaria.qfive.R;
 import com.raltaria.qfive.base.BaseActivity;
 import com.raltaria.qfive.entity.PolicyModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
 import m.f.i.p;
-import m.f.i.r;
 
 /**
  * Shows either the privacy policy (type 0, fetched from the server) or the user agreement (any
@@ -37,8 +35,8 @@ public class PrivacyActivity extends BaseActivity {
         p request = p.n("api/getPolicy");
         request.d("umengid", "com.raltaria.qfive");
 
-        ((f_2) ((r) request).b(PolicyModel.class)
-                .to(h_2.c(this)))
+        request.b(PolicyModel.class)
+                .to(h_2.c(this))
                 .a(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
                     @Override
                     public void onNext(PolicyModel policyModel) {

@@ -10,6 +10,5 @@ import com.raltaria.qfive.util.Recolorable;
 public abstract class BaseListAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> implements Recolorable {
 
     public BaseListAdapter() {
-        this.getClass().getSimpleName();
     }
 }

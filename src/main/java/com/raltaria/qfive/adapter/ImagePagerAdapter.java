@@ -84,7 +84,7 @@ public class ImagePagerAdapter extends BaseListAdapter<ImagePagerAdapter.ImageVi
 
         ImageViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.img);
+            imageView = view.findViewById(R.id.img);
         }
     }
 

@@ -322,7 +322,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
             @Override
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 colorAdapter.setSelectedPosition(position);
-                paintColor = ((Number) ThisUtils.getColors().get(position)).intValue();
+                paintColor = ThisUtils.getColors().get(position);
                 ((QMUIRadiusImageView2) findViewCached(R.id.iv_color)).setBackgroundColor(paintColor);
                 if (doodleView != null) {
                     doodleView.setColor(new DoodleColor(paintColor));
@@ -459,7 +459,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
 
         // Glide treats the Integer as a resource id. templateIndex must be a valid index into
         // ThisUtils.getModels().
-        Glide.with(this).asBitmap().load((Integer) ThisUtils.getModels().get(templateIndex)).into(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(ThisUtils.getModels().get(templateIndex)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Tab3Frament.this.createDoodleView(resource);
