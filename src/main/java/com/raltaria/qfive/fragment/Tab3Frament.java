@@ -5,12 +5,10 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -95,21 +93,17 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The setter is only called when the visibility actually
-     * changes.
+     * The setter is only called when the visibility actually changes.
      */
     @Override
     public void onToolsVisibilityChanged(boolean hide) {
-        QMUIAlphaImageButton sureButton;
         if (hide) {
-            sureButton = (QMUIAlphaImageButton) findViewCached(R.id.qib_sure);
-            if (sureButton.getVisibility() != 8) {
-                this.setSureVisibility(8);
+            if (findViewCached(R.id.qib_sure).getVisibility() != View.GONE) {
+                this.setSureVisibility(View.GONE);
             }
         } else {
-            sureButton = (QMUIAlphaImageButton) findViewCached(R.id.qib_sure);
-            if (sureButton.getVisibility() != 0) {
-                this.setSureVisibility(0);
+            if (findViewCached(R.id.qib_sure).getVisibility() != View.VISIBLE) {
+                this.setSureVisibility(View.VISIBLE);
             }
         }
 
@@ -149,9 +143,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                                     @Override
                                     public final void run() {
                                         Tab3Frament.this.dismissLoadingDialog();
-                                        // Duration 0 is Toast.LENGTH_SHORT.
-                                        Toast toast = Toast.makeText(requireActivity(), "保存成功~", 0);
-                                        toast.show();
+                                        Toast.makeText(requireActivity(), "保存成功~", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } catch (Exception e) {
@@ -164,7 +156,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                                         @Override
                                         public final void run() {
                                             dismissLoadingDialog();
-                                            showFailTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "保存失败！");
+                                            showFailTip(findViewCached(R.id.qib_sure), "保存失败！");
                                         }
                                     });
                                 }
@@ -174,7 +166,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissLoadingDialog();
-                    showFailTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "保存失败！");
+                    showFailTip(findViewCached(R.id.qib_sure), "保存失败！");
                 }
 
             }
@@ -216,24 +208,22 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     }
 
     private final void setupPaintTab() {
-        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.qib_tab1).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (templateIndex == -1) {
-                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "请先选择模板！");
+                    Tab3Frament.this.showWarningTip(findViewCached(R.id.qib_sure), "请先选择模板！");
                 } else {
-                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab1);
+                    View button = findViewCached(R.id.qib_tab1);
                     // Paint and eraser tabs are mutually exclusive toggles. Clicking flips this
                     // tab's selected state.
-                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).isSelected());
-                    button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab1);
+                    button.setSelected(!button.isSelected());
                     if (button.isSelected()) {
                         // Clicking the eraser runs its own close branch first, which hides its
                         // panel and turns edit mode back on. The settings below then override
                         // that.
-                        button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab3);
-                        if (button.isSelected()) {
-                            ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).performClick();
+                        if (findViewCached(R.id.qib_tab3).isSelected()) {
+                            findViewCached(R.id.qib_tab3).performClick();
                         }
 
                         if (doodleView != null) {
@@ -253,16 +243,14 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                             doodleView.setEditMode(false);
                         }
 
-                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(R.id.ll_paint);
-                        paintLayout.setVisibility(0);
+                        findViewCached(R.id.ll_paint).setVisibility(View.VISIBLE);
                         ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
                     } else {
                         if (doodleView != null) {
                             doodleView.setEditMode(true);
                         }
 
-                        ConstraintLayout paintLayout = (ConstraintLayout) findViewCached(R.id.ll_paint);
-                        paintLayout.setVisibility(8);
+                        findViewCached(R.id.ll_paint).setVisibility(View.GONE);
                         ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).setColorFilter(0);
                     }
 
@@ -316,8 +304,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
         // stay in that order.
         colorList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         final ColorAdapter colorAdapter = new ColorAdapter();
-        RecyclerView colorListView = (RecyclerView) findViewCached(R.id.rv);
-        colorListView.setAdapter(colorAdapter);
+        colorList.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -336,20 +323,18 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
      * Mirror of setupPaintTab for the eraser, with its own panel and size bar.
      */
     private final void setupEraserTab() {
-        ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.qib_tab3).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (templateIndex == -1) {
-                    Tab3Frament.this.showWarningTip((QMUIAlphaImageButton) findViewCached(R.id.qib_sure), "请先选择模板！");
+                    Tab3Frament.this.showWarningTip(findViewCached(R.id.qib_sure), "请先选择模板！");
                 } else {
-                    QMUIAlphaImageButton button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab3);
-                    button.setSelected(!((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).isSelected());
-                    button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab3);
+                    View button = findViewCached(R.id.qib_tab3);
+                    button.setSelected(!button.isSelected());
                     if (button.isSelected()) {
                         // Opening the eraser closes the paint tab through its click handler.
-                        button = (QMUIAlphaImageButton) findViewCached(R.id.qib_tab1);
-                        if (button.isSelected()) {
-                            ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab1)).performClick();
+                        if (findViewCached(R.id.qib_tab1).isSelected()) {
+                            findViewCached(R.id.qib_tab1).performClick();
                         }
 
                         if (doodleView != null) {
@@ -370,16 +355,14 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
                             doodleView.setSize(size);
                         }
 
-                        LinearLayout rubberLayout = (LinearLayout) findViewCached(R.id.ll_rubber);
-                        rubberLayout.setVisibility(0);
+                        findViewCached(R.id.ll_rubber).setVisibility(View.VISIBLE);
                         ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).setColorFilter(ContextCompat.getColor(activity, R.color.white));
                     } else {
                         if (doodleView != null) {
                             doodleView.setEditMode(true);
                         }
 
-                        LinearLayout rubberLayout = (LinearLayout) findViewCached(R.id.ll_rubber);
-                        rubberLayout.setVisibility(8);
+                        findViewCached(R.id.ll_rubber).setVisibility(View.GONE);
                         ((QMUIAlphaImageButton) findViewCached(R.id.qib_tab3)).setColorFilter(0);
                     }
 
@@ -512,18 +495,18 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     protected void lazyInit() {
         super.lazyInit();
         ((QMUITopBarLayout) findViewCached(R.id.top_bar)).setTitle("头像制作");
-        ((QMUIAlphaImageButton) findViewCached(R.id.qib_sure)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.qib_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Saving needs a template and some drawing. Otherwise only a tip is shown.
                 if (templateIndex == -1) {
-                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "请先选择模板！");
+                    Tab3Frament.this.showWarningTip(findViewCached(R.id.top_bar), "请先选择模板！");
                 } else if (dirty || editing) {
                     setPendingAction(1);
                     showAdIfNeeded();
 
                 } else {
-                    Tab3Frament.this.showWarningTip((QMUITopBarLayout) findViewCached(R.id.top_bar), "您还未开始绘制！");
+                    Tab3Frament.this.showWarningTip(findViewCached(R.id.top_bar), "您还未开始绘制！");
                 }
 
             }
@@ -582,7 +565,7 @@ public final class Tab3Frament extends AdFragment implements CustomDoodleView.On
     @Override
     protected void onAdComplete() {
         super.onAdComplete();
-        ((QMUIAlphaImageButton) findViewCached(R.id.qib_sure)).post(new Runnable() {
+        findViewCached(R.id.qib_sure).post(new Runnable() {
             @Override
             public final void run() {
                 switch (getPendingAction()) {
