@@ -21,7 +21,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,35 +76,24 @@ public final class TxListActivity extends AdActivity {
         });
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.list);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        ((RecyclerView) findCachedView(R.id.list)).addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 10)));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.list);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "list");
-        recyclerView2.setAdapter(adapter);
+        recyclerView.addItemDecoration(new ItemSpaceDecoration(3, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 10)));
+        recyclerView.setAdapter(adapter);
         // Types 4, 5 and 6 pick the list and title, and 4 is the default. Any other value leaves
         // the grid empty.
         int type = getIntent().getIntExtra("type", 4);
-        com.chad.library.adapter.base.BaseQuickAdapter quickAdapter;
-        ArrayList<String> images;
         switch (type) {
             case 4:
                 ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("最近更新");
-                quickAdapter = adapter;
-                images = TxModel.getq1();
-                quickAdapter.setList(images);
+                adapter.setList(TxModel.getq1());
                 break;
             case 5:
                 ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("人气头像");
-                quickAdapter = adapter;
-                images = TxModel.getq2();
-                quickAdapter.setList(images);
+                adapter.setList(TxModel.getq2());
                 break;
             case 6:
                 ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("情侣头像");
-                quickAdapter = adapter;
-                images = TxModel.getqiglv();
-                quickAdapter.setList(images);
+                adapter.setList(TxModel.getqiglv());
                 break;
             default:
                 break;
@@ -113,8 +101,6 @@ public final class TxListActivity extends AdActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
 
             public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
-                Intrinsics.checkNotNullParameter(adapter, "adapter");
-                Intrinsics.checkNotNullParameter(view, "view");
                 // The index must be stored before the ad step, because onAdFinished reads it.
                 setSelectedIndex(i);
                 notifySelected(TxListActivity.this);
