@@ -134,7 +134,7 @@ public class MainActivity extends AdActivity {
      * -1 means nothing is pending. The qibhh button sets it to 1 so that onAdFinished knows to
      * open the doodle screen.
      */
-    private int selectedTab = -1;
+    private int pendingAction = -1;
 
 
     /**
@@ -148,10 +148,10 @@ public class MainActivity extends AdActivity {
         tv1.post(new Runnable() {
             @Override
             public void run() {
-                if (selectedTab != -1) {
+                if (pendingAction != -1) {
                     DoodleActivity.Companion.start(activity, 0);
                 }
-                selectedTab = -1;
+                pendingAction = -1;
             }
         });
     }
@@ -177,7 +177,7 @@ public class MainActivity extends AdActivity {
                 break;
             // The doodle screen opens only after the ad flow reports that it has finished.
             case R.id.qibhh:
-                selectedTab = 1;
+                pendingAction = 1;
                 showAdIfNeeded();
                 break;
         }

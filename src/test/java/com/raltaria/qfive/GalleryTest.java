@@ -115,7 +115,7 @@ public class GalleryTest {
     }
 
     private static List<ArrayList<String>> lists() {
-        return Arrays.asList(TxModel.getq1(), TxModel.getq2(), TxModel.getqiglv());
+        return Arrays.asList(TxModel.getRecentAvatars(), TxModel.getPopularAvatars(), TxModel.getCoupleAvatars());
     }
 
     private static Intent next(Activity a, Class<?> cls) {
@@ -200,7 +200,7 @@ public class GalleryTest {
 
     @Test
     public void swipeThenDownloadSavesShownImage() throws Exception {
-        ImgDetailsActivity a = details(1, TxModel.getq1());
+        ImgDetailsActivity a = details(1, TxModel.getRecentAvatars());
         View pager = a.findViewById(R.id.rvImage);
         long t = SystemClock.uptimeMillis();
         float w = pager.getWidth(), y = pager.getHeight() / 2f;
@@ -220,7 +220,7 @@ public class GalleryTest {
     @Test
     public void failedDownloadClosesDialogAndSavesNothing() throws Exception {
         try {
-            for (String url : new String[]{TestServer.start() + "img/none.png", TxModel.getq1().get(0)}) {
+            for (String url : new String[]{TestServer.start() + "img/none.png", TxModel.getRecentAvatars().get(0)}) {
                 assertFalse(download(details(0, Arrays.asList(url))).isShowing());
                 StubServer.stop();
             }
@@ -234,7 +234,7 @@ public class GalleryTest {
     @Test
     public void withoutPermissionButtonsAskAndSettingNeverDownloads() throws Exception {
         allFiles(AppOpsManager.MODE_ERRORED);
-        ImgDetailsActivity a = details(0, TxModel.getq1());
+        ImgDetailsActivity a = details(0, TxModel.getRecentAvatars());
         for (int id : new int[]{R.id.ivDownload, R.id.ivSetting}) {
             click(a.findViewById(id));
             ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();

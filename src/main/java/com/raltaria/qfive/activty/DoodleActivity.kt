@@ -373,11 +373,11 @@ class DoodleActivity : AdActivity(), CustomDoodleView.OnDoodleStateListener {
 
 
     /**
-     * The bars are hidden when toolsVisible is true and shown when it is false. qib_back
+     * The bars are hidden when hide is true and shown when it is false. qib_back
      * visibility stands for the whole toolbar, so repeated callbacks do nothing.
      */
-    override fun onToolsVisibilityChanged(toolsVisible: Boolean) {
-        if (toolsVisible) {
+    override fun onToolsVisibilityChanged(hide: Boolean) {
+        if (hide) {
             if (findViewById<QMUIAlphaImageButton>(R.id.qib_back).visibility != View.GONE) {
                 setToolsVisibility(View.GONE)
             }

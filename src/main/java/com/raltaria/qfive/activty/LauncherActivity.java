@@ -73,10 +73,10 @@ public class LauncherActivity extends BaseActivity {
             if (model.getCode() == 200) {
                 Map<String, String> obj = model.getObj();
                 if (obj != null) {
-                    String py = obj.get("status");
+                    String status = obj.get("status");
                     // status "0" together with "1.1" in this channel's entry turns ads off
                     // outright, whatever closeAd says.
-                    if ("0".equals(py) && "1.1".equalsIgnoreCase(obj.get(getString(R.string.channel)))) {
+                    if ("0".equals(status) && "1.1".equalsIgnoreCase(obj.get(getString(R.string.channel)))) {
                         AdConfig.adsDisabled = true;
                     } else {
                         boolean closeAd;
@@ -96,18 +96,18 @@ public class LauncherActivity extends BaseActivity {
                     // Order matters. vacation is the base value, status "0" forces mode 0, and a
                     // "1" or "2" under the next key overrides both.
                     AdConfig.adMode = model.getVacation();
-                    if ("0".equals(py)) {
+                    if ("0".equals(status)) {
                         AdConfig.adMode = 0;
                     }
-                    String stats = obj.get("meizu");
-                    if ("1".equals(stats))
+                    String modeOverride = obj.get("meizu");
+                    if ("1".equals(modeOverride))
                         AdConfig.adMode = 1;
-                    else if ("2".equals(stats))
+                    else if ("2".equals(modeOverride))
                         AdConfig.adMode = 2;
-                    String criteria = obj.get("baidu");
-                    if (!TextUtils.isEmpty(criteria)) {
+                    String intervalMinutes = obj.get("baidu");
+                    if (!TextUtils.isEmpty(intervalMinutes)) {
                         try {
-                            int val = Integer.parseInt(criteria);
+                            int val = Integer.parseInt(intervalMinutes);
                             // The entry is read as minutes, so "5" becomes 300000 ms. A
                             // non-numeric value keeps the previous interval.
                             AdActivity.adIntervalMs = val * 60 * 1000;
@@ -164,14 +164,14 @@ public class LauncherActivity extends BaseActivity {
             if (TTAdSdk.isInitSuccess()) {
 
                 Log.i("广告TAG", "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
 
             } else {
                 AdSdk.init(new TTAdSdk.InitCallback() {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
 
                     @Override
@@ -193,10 +193,10 @@ public class LauncherActivity extends BaseActivity {
      * Requests a full-screen splash: express size in dp, image size in px, both taken from the
      * screen.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
 
-        DisplayMetrics windowManager = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(windowManager);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         int widthPixels, heightPixels;
         widthPixels = ScreenUtils.getScreenWidth(this);
         heightPixels = ScreenUtils.getScreenHeight(this);
@@ -288,19 +288,19 @@ public class LauncherActivity extends BaseActivity {
                     }
                     AdConfig.adsDisabled = closeAd;
                     AdConfig.adMode = model.getVacation();
-                    String py = obj.get("status");
-                    if ("0".equals(py)) {
+                    String status = obj.get("status");
+                    if ("0".equals(status)) {
                         AdConfig.adMode = 0;
                     }
-                    String stats = obj.get("meizu");
-                    if ("1".equals(stats))
+                    String modeOverride = obj.get("meizu");
+                    if ("1".equals(modeOverride))
                         AdConfig.adMode = 1;
-                    else if ("2".equals(stats))
+                    else if ("2".equals(modeOverride))
                         AdConfig.adMode = 2;
-                    String criteria = obj.get("baidu");
-                    if (!TextUtils.isEmpty(criteria)) {
+                    String intervalMinutes = obj.get("baidu");
+                    if (!TextUtils.isEmpty(intervalMinutes)) {
                         try {
-                            int val = Integer.parseInt(criteria);
+                            int val = Integer.parseInt(intervalMinutes);
                             AdActivity.adIntervalMs = val * 60 * 1000;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();

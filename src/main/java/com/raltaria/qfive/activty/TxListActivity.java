@@ -85,15 +85,15 @@ public final class TxListActivity extends AdActivity {
         switch (type) {
             case 4:
                 ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("最近更新");
-                adapter.setList(TxModel.getq1());
+                adapter.setList(TxModel.getRecentAvatars());
                 break;
             case 5:
                 ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("人气头像");
-                adapter.setList(TxModel.getq2());
+                adapter.setList(TxModel.getPopularAvatars());
                 break;
             case 6:
                 ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("情侣头像");
-                adapter.setList(TxModel.getqiglv());
+                adapter.setList(TxModel.getCoupleAvatars());
                 break;
             default:
                 break;
@@ -123,15 +123,15 @@ public final class TxListActivity extends AdActivity {
                     switch (getIntent().getIntExtra("type", 4)) {
                         case 4:
                             ImgDetailsActivity.start(getContext(TxListActivity.this), getSelectedIndex(),
-                                    TxModel.getq1());
+                                    TxModel.getRecentAvatars());
                             break;
                         case 5:
                             ImgDetailsActivity.start(getContext(TxListActivity.this), getSelectedIndex(),
-                                    TxModel.getq2());
+                                    TxModel.getPopularAvatars());
                             break;
                         case 6:
                             ImgDetailsActivity.start(getContext(TxListActivity.this), getSelectedIndex(),
-                                    TxModel.getqiglv());
+                                    TxModel.getCoupleAvatars());
                             break;
                     }
                 }

@@ -2,12 +2,12 @@ package com.raltaria.qfive.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltaria.qfive.util.Recolorable;
+import com.raltaria.qfive.util.ItemClickListener;
 
 /**
- * Base for plain RecyclerView adapters that must also implement Recolorable.
+ * Base for plain RecyclerView adapters that must also implement ItemClickListener.
  */
-public abstract class BaseListAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> implements Recolorable {
+public abstract class BaseListAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> implements ItemClickListener {
 
     public BaseListAdapter() {
     }

@@ -18,7 +18,7 @@ public class DataBean {
     /**
      * The home banner; positions 0, 1 and 2 open list pages 4, 5 and 6, so the titles match those pages.
      */
-    public static List<DataBean> getTestData3() {
+    public static List<DataBean> getBannerData() {
         List<DataBean> list = new ArrayList<>();
         list.add(new DataBean(ApiConfig.baseUrl + "img/banner1.png", "最近更新"));
         list.add(new DataBean(ApiConfig.baseUrl + "img/banner2.png", "人气头像"));

@@ -16,17 +16,17 @@ public class TxModel {
     }
 
     /** 最近更新 */
-    public static ArrayList<String> getq1() {
+    public static ArrayList<String> getRecentAvatars() {
         return images(1, 3);
     }
 
     /** 人气头像 */
-    public static ArrayList<String> getq2() {
+    public static ArrayList<String> getPopularAvatars() {
         return images(4, 6);
     }
 
     /** 情侣头像 */
-    public static ArrayList<String> getqiglv() {
+    public static ArrayList<String> getCoupleAvatars() {
         return images(7, 12);
     }
 }

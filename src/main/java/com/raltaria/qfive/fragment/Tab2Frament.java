@@ -71,7 +71,7 @@ public class Tab2Frament extends AdFragment {
 
         topBar.setTitle("首页");
 
-        mBanner1.setAdapter(new BannerImageAdapter(DataBean.getTestData3()));
+        mBanner1.setAdapter(new BannerImageAdapter(DataBean.getBannerData()));
         mBanner1.setBannerGalleryEffect(50, 10);
         mBanner1.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -94,9 +94,9 @@ public class Tab2Frament extends AdFragment {
         // subList throws IndexOutOfBoundsException if a list has fewer items than requested.
         // Because every preview starts at index 0, a tapped position indexes the same item in the
         // full list later passed to ImgDetailsActivity.
-        rv1Adapter = new ImageAdapter(TxModel.getq1().subList(0, 3));
-        rv2Adapter = new ImageAdapter(TxModel.getq2().subList(0, 3));
-        rv3Adapter = new ImageAdapter(TxModel.getqiglv().subList(0, 6));
+        rv1Adapter = new ImageAdapter(TxModel.getRecentAvatars().subList(0, 3));
+        rv2Adapter = new ImageAdapter(TxModel.getPopularAvatars().subList(0, 3));
+        rv3Adapter = new ImageAdapter(TxModel.getCoupleAvatars().subList(0, 6));
 
         rv1.setAdapter(rv1Adapter);
         rv2.setAdapter(rv2Adapter);
@@ -159,13 +159,13 @@ public class Tab2Frament extends AdFragment {
             public void run() {
                 switch (jumpTarget) {
                     case 1:
-                        ImgDetailsActivity.start(activity, selectedIndex, TxModel.getq1());
+                        ImgDetailsActivity.start(activity, selectedIndex, TxModel.getRecentAvatars());
                         break;
                     case 2:
-                        ImgDetailsActivity.start(activity, selectedIndex, TxModel.getq2());
+                        ImgDetailsActivity.start(activity, selectedIndex, TxModel.getPopularAvatars());
                         break;
                     case 3:
-                        ImgDetailsActivity.start(activity, selectedIndex, TxModel.getqiglv());
+                        ImgDetailsActivity.start(activity, selectedIndex, TxModel.getCoupleAvatars());
                         break;
                     case 4:
                     case 5:

@@ -42,7 +42,7 @@ public class CustomDoodleView extends DoodleView {
         /**
          * true while a stroke is drawn (the tools are to be hidden), false after it.
          */
-        void onToolsVisibilityChanged(boolean toolsVisible);
+        void onToolsVisibilityChanged(boolean hide);
 
         /**
          * true while a stroke is under way.

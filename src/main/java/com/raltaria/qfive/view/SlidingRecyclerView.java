@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raltaria.qfive.util.Recolorable;
+import com.raltaria.qfive.util.ItemClickListener;
 
 /**
  * Horizontal RecyclerView that pages one item at a time. When scrolling settles it reports the
- * shown page to the adapter, if the adapter is a Recolorable.
+ * shown page to the adapter, if the adapter is a ItemClickListener.
  */
 public class SlidingRecyclerView extends RecyclerView {
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -26,13 +26,13 @@ public class SlidingRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || !(getAdapter() instanceof Recolorable)) {
+        if (state != SCROLL_STATE_IDLE || !(getAdapter() instanceof ItemClickListener)) {
             return;
         }
         View view = snapHelper.findSnapView(getLayoutManager());
         int position = view == null ? NO_POSITION : getChildAdapterPosition(view);
         if (position != NO_POSITION) {
-            ((Recolorable) getAdapter()).onItemClick(position, view);
+            ((ItemClickListener) getAdapter()).onItemClick(position, view);
         }
     }
 }

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * An adapter told which item was picked (SlidingRecyclerView reports each settled page here).
  */
-public interface Recolorable {
+public interface ItemClickListener {
     void onItemClick(int position, View view);
 }
