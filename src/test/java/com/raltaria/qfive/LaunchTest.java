@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-/** J1 consent (StartActivity) and J2 splash + remote config (LauncherActivity); channel is vivo. */
+/** Consent (StartActivity) and splash + remote config (LauncherActivity); channel is vivo. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final ShadowLooper looper = shadowOf(getMainLooper());
